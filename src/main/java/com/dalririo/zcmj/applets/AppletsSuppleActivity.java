@@ -12,6 +12,7 @@ import com.dalririo.zcmj.home.model.AppletSuppleMainModel;
 import com.dalririo.zcmj.http.ApiHelper;
 import com.dalririo.zcmj.http.BaseRestApi;
 import com.dalririo.zcmj.http.method.AppApi;
+import com.dalririo.zcmj.http.SeverUrl;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import function.base.BaseActivity;
@@ -91,7 +92,7 @@ public class AppletsSuppleActivity extends BaseActivity implements ICallback1<Ba
         if (ApiHelper.filterError(baseRestApi)) {
             // Responses are routed by request URL, and responses from any other endpoint are
             // ignored here.
-            if (baseRestApi._url.contains("https://shop.example/index.php/api/applets.product/getAllAppletList")) {
+            if (baseRestApi._url.contains(SeverUrl.APPLETS_GET_ALL_APPLET_LIST)) {
                 JSONArray list = JSONUtils.getJSONArray(baseRestApi.responseData, "list", null);
                 // If the response has no "list" array, nothing changes on screen.
                 if (list != null) {

@@ -169,7 +169,7 @@ public class GoodsClassFragment extends BaseImmersionFragment implements ICallba
         if (ApiHelper.filterError(baseRestApi)) {
             // Each branch is chosen by a substring of the request URL, so the response for each
             // request lands in exactly one branch here.
-            if (baseRestApi._url.contains("https://api.shop.example/index.php/api/applets.product/getShopAll")) {
+            if (baseRestApi._url.contains(SeverUrl.APPLETS_PRODUCT_INDEX)) {
                 JSONArray array = JSONUtils.getJSONArray(baseRestApi.responseData, "shop_list", null);
                 if (array != null) {
                     // This list replaces the child list with one group named "商品" (id 0) that

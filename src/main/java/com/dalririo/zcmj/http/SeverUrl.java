@@ -17,7 +17,7 @@ public class SeverUrl {
      * textual order, so a constant placed earlier would read a null base, and concatenation would
      * turn it into the text "null" followed by the path.
      */
-    public static String API_RELEASE = "https://mall.example/shop/app/api/";
+    public static String API_RELEASE = System.getProperty("zcmj.api.release", "https://mall.example/shop/app/api/");
     /**
      * Used for both 开发 and 测试, and as the fallback after the switch. It is a plain http address
      * with an explicit port.
@@ -27,11 +27,11 @@ public class SeverUrl {
     /**
      * Base for every getH5AbsoluteUrl result. It does not depend on apIType.
      */
-    public static String API_HOSTH5 = "https://mall.example/app/web/";
+    public static String API_HOSTH5 = System.getProperty("zcmj.api.h5", "https://mall.example/app/web/");
     /**
      * Not routed through getAbsoluteUrl in this class, so switching apIType leaves it unchanged.
      */
-    public static String FUDAOJIA_API_URL = "https://partner.example:9022";
+    public static String FUDAOJIA_API_URL = System.getProperty("zcmj.api.fudaojia", "https://partner.example:9022");
     /**
      * This is a key name rather than a URL, and its value is the same text as the constant name.
      */
@@ -40,8 +40,9 @@ public class SeverUrl {
      * Absolute URL on its own host, built without getAbsoluteUrl, so it is the same in every
      * environment.
      */
-    public static final String APPLETS_GET_ALL_APPLET_LIST = "https://applets.example/index.php/api/applets.product/getAllAppletList";
-    public static final String APPLETS_PRODUCT_INDEX = "https://applets.example/index.php/api/applets.product/getShopAll";
+    public static final String APPLETS_HOST = System.getProperty("zcmj.api.applets", "https://applets.example");
+    public static final String APPLETS_GET_ALL_APPLET_LIST = APPLETS_HOST + "/index.php/api/applets.product/getAllAppletList";
+    public static final String APPLETS_PRODUCT_INDEX = APPLETS_HOST + "/index.php/api/applets.product/getShopAll";
 
     /**
      * Joins the base picked by apIType with action exactly as given. No slash is added or removed.

@@ -1690,7 +1690,7 @@ public class AppApi extends BaseRequestApi {
     public void getAppletsProduct(int page, int list_rows, Integer category_id) {
         // This call uses a fixed absolute URL, not a SeverUrl constant, and always asks for type
         // "sell".
-        baseRestApi = new BaseRestApi("https://applets.example/index.php/api/applets.product/getShopAll", RequestType.ParamsQuest, HttpMethod.GET);
+        baseRestApi = new BaseRestApi(SeverUrl.APPLETS_PRODUCT_INDEX, RequestType.ParamsQuest, HttpMethod.GET);
         Map<String, String> requestParams = new HashMap<>();
         requestParams.put("type", "sell");
         requestParams.put("page", "" + page);
@@ -1707,7 +1707,7 @@ public class AppApi extends BaseRequestApi {
     public void getAllAppletList(int page, int listRows, String appName) {
         // Fixed absolute URL on the same host as getAppletsProduct. The page size is sent under
         // list_rows.
-        baseRestApi = new BaseRestApi("https://applets.example/index.php/api/applets.product/getAllAppletList", RequestType.ParamsQuest, HttpMethod.GET);
+        baseRestApi = new BaseRestApi(SeverUrl.APPLETS_GET_ALL_APPLET_LIST, RequestType.ParamsQuest, HttpMethod.GET);
         Map<String, String> requestParams = new HashMap<>();
         requestParams.put("page", "" + page);
         requestParams.put("list_rows", "" + listRows);
