@@ -77,6 +77,7 @@ public class AppContext extends BaseAppContext {
         initUniversalImageLoader();
         ApiHelper.getInstance().initHttpClient(this);
         ImageLoader.init(sInstance);
+        Constants.AD_SERVICE.initAdSdk(this);
         setTheme(getApplicationInfo().theme);
     }
 

@@ -83,6 +83,8 @@ public class GoodsReceiveActivity extends BaseActivity implements View.OnClickLi
     TextView mTxtService;
     @BindView(R.id.ll_select_specification)
     LinearLayout llSelectSpecification;
+    @BindView(R.id.txt_evaluate)
+    TextView txtEvaluate;
     @BindView(R.id.ll_shop_buy)
     LinearLayout llShopBuy;
     @BindView(R.id.txt_buyVirtual)

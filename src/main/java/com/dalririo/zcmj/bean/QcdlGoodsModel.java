@@ -1,0 +1,7 @@
+package com.dalririo.zcmj.bean;
+
+/**
+ * 商品
+ */
+public class QcdlGoodsModel {
+}

@@ -1,0 +1,23 @@
+package com.dalririo.zcmj.home.model;
+
+/**
+ * 资讯
+ */
+public class InfomationModle {
+    private String title;
+    private String createTime;
+    //图片
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

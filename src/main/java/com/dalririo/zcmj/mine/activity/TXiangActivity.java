@@ -1,0 +1,9 @@
+package com.dalririo.zcmj.mine.activity;
+
+import com.dalririo.zcmj.PlainActivity;
+
+public class TXiangActivity extends PlainActivity {
+    public TXiangActivity() {
+        super("T享币");
+    }
+}

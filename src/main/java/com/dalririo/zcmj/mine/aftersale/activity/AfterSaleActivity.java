@@ -1,0 +1,9 @@
+package com.dalririo.zcmj.mine.aftersale.activity;
+
+import com.dalririo.zcmj.PlainActivity;
+
+public class AfterSaleActivity extends PlainActivity {
+    public AfterSaleActivity() {
+        super("售后");
+    }
+}

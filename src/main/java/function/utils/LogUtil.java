@@ -1,0 +1,13 @@
+package function.utils;
+
+import android.util.Log;
+
+/**
+ * 日志
+ */
+public class LogUtil {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

@@ -1,0 +1,120 @@
+package com.dalririo.zcmj;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalririo.zcmj.user.LoginActivity;
+
+import host.AppRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import shop.server.ShopServer;
+
+/**
+ * The host's part for the tests and the start: lets the server's answers reach the main thread,
+ * opens the activities the app asks for, and reads what is on screen.
+ */
+public final class Host {
+    public static final String PHONE = "13800000001";
+    public static final String PASSWORD = "123456";
+
+    private Host() {
+    }
+
+    public static ShopServer server() {
+        return AppRunner.SERVER;
+    }
+
+    /**
+     * Runs the main looper until the app's requests have answered and nothing is left to run.
+     */
+    public static void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 10_000;
+        int quiet = 0;
+        while (quiet < 8 && System.currentTimeMillis() < deadline) {
+            looper.idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            quiet = looper.isIdle() ? quiet + 1 : 0;
+        }
+    }
+
+    /**
+     * Opens the last activity of the given class that the app started, as Android would.
+     */
+    public static <T extends Activity> T open(Class<T> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull(type.getSimpleName() + " was not started", intent);
+        } while (!type.getName().equals(intent.getComponent().getClassName()));
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /**
+     * Starts the app at its launcher and logs in with the login screen it is sent to.
+     */
+    public static MainActivity startLoggedIn(String phone) {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        LoginActivity login = open(LoginActivity.class);
+        login(login, phone, PASSWORD);
+        return open(MainActivity.class);
+    }
+
+    public static void login(LoginActivity login, String phone, String password) {
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        settle();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Every text shown under the view, in order.
+     */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    public static String text(View view) {
+        return String.join("\n", texts(view));
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package host;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import shop.server.ShopServer;
+
+/**
+ * Robolectric with the replacement server beside it: one server for the whole run, started and
+ * pointed at before any of the app's classes load, and shared by every sandbox.
+ */
+public class AppRunner extends RobolectricTestRunner {
+    public static final ShopServer SERVER = ShopServer.start(0);
+
+    static {
+        SERVER.useForApp();
+    }
+
+    public AppRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("shop.server")
+                .doNotAcquirePackage("host")
+                .build();
+    }
+}

@@ -1,0 +1,25 @@
+// Plain stand-in for ShareSDK's entry point: hands out the stand-in platforms by name.
+package cn.sharesdk.framework;
+
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+public final class ShareSDK {
+
+    private ShareSDK() {
+    }
+
+    public static Platform getPlatform(String name) {
+        if (Wechat.NAME.equals(name)) {
+            return new Wechat();
+        }
+        if (WechatMoments.NAME.equals(name)) {
+            return new WechatMoments();
+        }
+        if (QQ.NAME.equals(name)) {
+            return new QQ();
+        }
+        return null;
+    }
+}
