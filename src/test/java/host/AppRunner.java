@@ -1,5 +1,8 @@
 package host;
 
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -13,9 +16,12 @@ import shop.server.ShopServer;
  */
 public class AppRunner extends RobolectricTestRunner {
     public static final ShopServer SERVER = ShopServer.start(0);
+    /** The app logs every request and answer through OkGo's logger; the runs keep it quiet. */
+    private static final Logger HTTP_LOG = Logger.getLogger("runMan");
 
     static {
         SERVER.useForApp();
+        HTTP_LOG.setLevel(Level.WARNING);
     }
 
     public AppRunner(Class<?> testClass) throws InitializationError {

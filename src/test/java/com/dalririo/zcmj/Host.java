@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalririo.zcmj.enums.AppType;
 import com.dalririo.zcmj.user.LoginActivity;
 
 import host.AppRunner;
@@ -88,6 +89,17 @@ public final class Host {
         ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         settle();
+    }
+
+    /**
+     * Picks the brand as Constants.APP_TYPE does, with the settings Constants reads from it.
+     */
+    public static void brand(AppType type) {
+        Constants.APP_TYPE = type;
+        Constants.WX_CONFIG = type.getAppTypeConfig().getWeiXingConfig();
+        Constants.AD_CONFIG = type.getAppTypeConfig().getAdConfig();
+        Constants.APP_CONFIG = type.getAppTypeConfig().getAppConfig();
+        Constants.MINE_MENU_MANAGER_CONFIG = type.getAppTypeConfig().getMineMenuManager();
     }
 
     public static String toast() {
