@@ -74,12 +74,10 @@ public final class Host {
     }
 
     /**
-     * Starts the app at its launcher and logs in with the login screen it is sent to.
+     * Logs in on the login screen, which goes on to MainActivity as after a sign-out.
      */
     public static MainActivity startLoggedIn(String phone) {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
-        LoginActivity login = open(LoginActivity.class);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login(login, phone, PASSWORD);
         return open(MainActivity.class);
     }
