@@ -29,6 +29,7 @@ import shop.server.Store.Goods;
 import shop.server.Store.Group;
 import shop.server.Store.Merchant;
 import shop.server.Store.Module;
+import shop.server.Store.News;
 import shop.server.Store.Notice;
 import shop.server.Store.Order;
 import shop.server.Store.Seckill;
@@ -173,6 +174,7 @@ class Shop {
         // 首页
         on("/banner/homePage/{}", false, r -> s.banners);
         on("/announcement/getAll/{}", false, r -> notices());
+        on("/newsTactic/news/getRecommend", false, this::news);
         on("/template/homepageActivity", false, r -> homepage());
         on("/template/recommendGoodsPage", false, r -> moduleGoods(r, "size"));
         on("/template/moduleGoodsInfoPage", false, r -> moduleGoods(r, "pageSize"));
@@ -372,7 +374,7 @@ class Shop {
         for (User m : list) {
             if (r.user.phone.equals(m.referrer)) {
                 rows.add(obj("avatarUrl", nz(m.avatarUrl), "username", nz(m.username), "grade", m.grade,
-                        "phone", m.phone, "createTime", m.createTime));
+                        "phone", m.phone, "createTime", m.createTime.substring(0, 19).replace('T', ' ')));
             }
         }
         return page(r, "items", "size", rows);
@@ -761,7 +763,8 @@ class Shop {
             } else {
                 pay = pay.add(b.amount);
             }
-            rows.add(obj("createTime", b.createTime, "type", b.type, "status", b.status, "amount", b.amount, "remark", b.remark));
+            rows.add(obj("createTime", b.createTime.substring(0, 19).replace('T', ' '), "type", b.type, "status", b.status,
+                    "amount", b.amount, "remark", b.remark));
         }
         JsonObject data = page(r, "items", "size", rows);
         data.addProperty("payAmount", money(pay).toPlainString());
@@ -805,6 +808,15 @@ class Shop {
             a.add(obj("id", n.id, "title", n.title, "content", n.content, "createTime", n.createTime));
         }
         return a;
+    }
+
+    /** 首页推荐的公司资讯 */
+    private Object news(Req r) {
+        List<JsonElement> rows = new ArrayList<>();
+        for (News n : s.news) {
+            rows.add(obj("id", n.id, "title", n.title, "content", n.content, "url", n.url, "createTime", n.createTime));
+        }
+        return page(r, "list", "size", rows);
     }
 
     private JsonObject homepage() {
@@ -1031,7 +1043,7 @@ class Shop {
         for (Comment c : list) {
             if (c.goodsId == id) {
                 rows.add(obj("userPic", c.userPic, "userName", c.userName, "comment", c.comment,
-                        "createTime", c.createTime, "crank", c.crank, "pics", c.pics));
+                        "createTime", c.createTime.substring(0, 19).replace('T', ' '), "crank", c.crank, "pics", c.pics));
             }
         }
         return page(r, "list", "size", rows);
@@ -1390,7 +1402,7 @@ class Shop {
                     "goodsId", o.goodsId, "skuId", o.skuId, "goodsName", o.goodsName, "mainImg", o.mainImg,
                     "specification", o.specification, "count", o.count, "price", o.price, "coupons", o.couponUsed,
                     "amount", o.amount, "isSignInBuy", o.isSignInBuy, "goodsType", o.goodsType, "payType", nz(o.payType),
-                    "createTime", o.createTime, "payTime", nz(o.payTime),
+                    "createTime", o.createTime.substring(0, 19).replace('T', ' '), "payTime", nz(o.payTime),
                     "receiverName", a.name, "receiverPhone", a.phone,
                     "receiverAddress", nz(a.province) + nz(a.city) + nz(a.area) + nz(a.address)));
         }

@@ -60,6 +60,7 @@ class Store {
     List<Comment> comments;
     List<JsonObject> banners;
     List<Notice> notices;
+    List<News> news;
     List<Template> templates;
     List<Seckill> seckills;
     List<Merchant> merchants;
@@ -85,12 +86,14 @@ class Store {
         List<Comment> comments;
         List<JsonObject> banners;
         List<Notice> notices;
+        List<News> news;
         List<Template> templates;
         List<Seckill> seckills;
         List<Merchant> merchants;
         List<User> users;
         List<TicketRecord> ticketRecords;
         List<BalanceRecord> investmentRecords;
+        List<Order> orders;
         List<Device> devices;
         List<JsonObject> appletProducts;
         List<JsonObject> applets;
@@ -150,6 +153,11 @@ class Store {
         String content;
         int daysAgo;
         String createTime;
+    }
+
+    /** 公司资讯：公告的字段加一张图 */
+    static class News extends Notice {
+        String url;
     }
 
     static class Template {
@@ -326,6 +334,7 @@ class Store {
         String payType;
         String createTime;
         String payTime;
+        int daysAgo;
     }
 
     static class CrechargeCode {
@@ -375,6 +384,10 @@ class Store {
         for (Notice n : notices) {
             n.createTime = time(n.daysAgo);
         }
+        news = seed.news;
+        for (News n : news) {
+            n.createTime = time(n.daysAgo);
+        }
         templates = seed.templates;
         seckills = seed.seckills;
         merchants = seed.merchants;
@@ -407,6 +420,19 @@ class Store {
         devices = seed.devices;
         appletProducts = seed.appletProducts;
         applets = seed.applets;
+        for (User u : users.values()) {
+            for (Favor f : u.favors) {
+                f.id = newId();
+                f.createTime = time(u.daysAgo);
+            }
+        }
+        for (Order o : seed.orders) {
+            o.id = newId();
+            o.orderNo = today().minusDays(o.daysAgo).toString().replace("-", "") + o.id;
+            o.createTime = time(o.daysAgo);
+            o.payTime = o.status > ORDER_PAYING ? o.createTime : null;
+            orders.add(o);
+        }
     }
 
     int newId() {

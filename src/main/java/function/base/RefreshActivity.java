@@ -47,6 +47,7 @@ public abstract class RefreshActivity<T> extends BaseActivity implements OnRefre
      * 当前页，从 1 开始
      */
     protected int kPage = 1;
+    private View mEmptyView;
 
     /**
      * 请求第 kPage 页，结果交给 setListData
@@ -130,13 +131,15 @@ public abstract class RefreshActivity<T> extends BaseActivity implements OnRefre
     }
 
     /**
-     * 没有数据时显示的视图，每次新建一个
+     * 没有数据时显示的视图，只建一次：放进布局的和交给列表的是同一个
      */
     protected View emptyView() {
-        View view = LayoutInflater.from(this).inflate(R.layout.function_empty_view, null);
-        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        return view;
+        if (mEmptyView == null) {
+            mEmptyView = LayoutInflater.from(this).inflate(R.layout.function_empty_view, null);
+            mEmptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        return mEmptyView;
     }
 
     /**

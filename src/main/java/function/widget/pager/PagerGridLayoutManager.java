@@ -68,6 +68,10 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
 
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        //宽度不固定时（如父布局包裹内容）占满可用宽度，否则网格宽度为 0
+        if (View.MeasureSpec.getMode(widthSpec) == View.MeasureSpec.AT_MOST) {
+            widthSpec = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(widthSpec), View.MeasureSpec.EXACTLY);
+        }
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         if (heightMode == View.MeasureSpec.EXACTLY || getItemCount() == 0) {
             super.onMeasure(recycler, state, widthSpec, heightSpec);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dalririo.zcmj.enums.AppType;
 import com.dalririo.zcmj.user.LoginActivity;
+import com.lzy.okgo.OkGo;
 
 import host.AppRunner;
 
@@ -46,7 +47,7 @@ public final class Host {
      */
     public static void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         int quiet = 0;
         while (quiet < 8 && System.currentTimeMillis() < deadline) {
             looper.idle();
@@ -55,7 +56,8 @@ public final class Host {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            quiet = looper.isIdle() ? quiet + 1 : 0;
+            boolean answered = OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            quiet = looper.isIdle() && answered ? quiet + 1 : 0;
         }
     }
 

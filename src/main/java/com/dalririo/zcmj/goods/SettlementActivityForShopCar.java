@@ -276,7 +276,7 @@ public class SettlementActivityForShopCar extends BaseActivity implements ICallb
 				oldDatas.get(i).getSku().getGoods().setRealCounpon(userConpouns);
 				oldDatas.get(i).getSku().getGoods().setRealPrice(oldDatas.get(i).getSku().getGoods().getPrice()*count+singelGoodsCoupons*count-userConpouns);
 				userConpouns = 0.00;
-			}else if(userConpouns-singelGoodsCoupons*count > 0.00){
+			}else if(userConpouns-singelGoodsCoupons*count >= 0.00){
 				oldDatas.get(i).getSku().getGoods().setRealCounpon(singelGoodsCoupons*count);
 				oldDatas.get(i).getSku().getGoods().setRealPrice(oldDatas.get(i).getSku().getGoods().getPrice()*count);
 				userConpouns = userConpouns-singelGoodsCoupons*count;

@@ -15,9 +15,12 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import java.util.Arrays;
+
 /**
  * 刮刮卡涂层：灰色底加水印图盖住下面的内容，手指划过的地方被擦掉，
- * 每次擦动把已擦掉的百分比（0-100）报给监听器。
+ * 每次擦动把已擦掉的百分比（0-100）报给监听器。百分比按涂层上的小格算：
+ * 笔画盖到的格子算擦掉，不回读位图的像素。
  */
 public class ScratchView extends View {
 
@@ -25,7 +28,11 @@ public class ScratchView extends View {
 
     private Bitmap maskBitmap;
     private Canvas maskCanvas;
-    private int[] pixels;
+    /** 每格边长（像素）和各格是否已擦掉 */
+    private int cellSize;
+    private int columns;
+    private boolean[] cells;
+    private int erasedCells;
     private Drawable waterMark;
     private final Paint erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path erasePath = new Path();
@@ -78,6 +85,10 @@ public class ScratchView extends View {
      */
     public void reset() {
         cleared = false;
+        if (cells != null) {
+            Arrays.fill(cells, false);
+            erasedCells = 0;
+        }
         drawMask();
         invalidate();
     }
@@ -106,7 +117,10 @@ public class ScratchView extends View {
         // A new size starts from a whole cover (or none, once cleared).
         maskBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         maskCanvas = new Canvas(maskBitmap);
-        pixels = new int[w * h];
+        cellSize = Math.max(1, (int) (4 * getResources().getDisplayMetrics().density));
+        columns = (w + cellSize - 1) / cellSize;
+        cells = new boolean[columns * ((h + cellSize - 1) / cellSize)];
+        erasedCells = 0;
         drawMask();
     }
 
@@ -131,11 +145,13 @@ public class ScratchView extends View {
                 erasePath.moveTo(x, y);
                 lastX = x;
                 lastY = y;
+                markCells(x, y, x, y);
                 // Keep a scrolling parent from taking the gesture away mid-scratch.
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 erasePath.quadTo(lastX, lastY, (x + lastX) / 2, (y + lastY) / 2);
+                markCells(lastX, lastY, x, y);
                 lastX = x;
                 lastY = y;
                 erase();
@@ -143,6 +159,7 @@ public class ScratchView extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 erasePath.lineTo(x, y);
+                markCells(lastX, lastY, x, y);
                 erase();
                 return true;
             default:
@@ -156,17 +173,31 @@ public class ScratchView extends View {
         if (onPercentChangeListener == null) {
             return;
         }
-        int w = maskBitmap.getWidth();
-        int h = maskBitmap.getHeight();
-        maskBitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        int erased = 0;
-        for (int pixel : pixels) {
-            if (Color.alpha(pixel) == 0) {
-                erased++;
+        // The listener may clear() or reset() from here.
+        onPercentChangeListener.onChange(erasedCells * 100f / cells.length);
+    }
+
+    /**
+     * 把 (x0,y0) 到 (x1,y1) 这段笔画盖到的格子记为擦掉：沿线每隔半格取一点，点周围笔宽一半内的格子都算。
+     */
+    private void markCells(float x0, float y0, float x1, float y1) {
+        float radius = erasePaint.getStrokeWidth() / 2;
+        int rows = cells.length / columns;
+        int steps = Math.max(1, (int) (Math.hypot(x1 - x0, y1 - y0) * 2 / cellSize));
+        for (int i = 0; i <= steps; i++) {
+            float cx = x0 + (x1 - x0) * i / steps;
+            float cy = y0 + (y1 - y0) * i / steps;
+            for (int row = Math.max(0, (int) ((cy - radius) / cellSize)); row < rows && row * cellSize <= cy + radius; row++) {
+                for (int col = Math.max(0, (int) ((cx - radius) / cellSize)); col < columns && col * cellSize <= cx + radius; col++) {
+                    float dx = col * cellSize + cellSize / 2f - cx;
+                    float dy = row * cellSize + cellSize / 2f - cy;
+                    if (dx * dx + dy * dy <= radius * radius && !cells[row * columns + col]) {
+                        cells[row * columns + col] = true;
+                        erasedCells++;
+                    }
+                }
             }
         }
-        // The listener may clear() or reset() from here.
-        onPercentChangeListener.onChange(erased * 100f / pixels.length);
     }
 
     public interface OnPercentChangeListener {

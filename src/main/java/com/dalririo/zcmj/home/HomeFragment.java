@@ -404,7 +404,10 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
             ArrayList<HomeBean.GoodsListBean> goodsListBeanList = JSONUtils.getObjectList(goodsListJsonArray, HomeBean.GoodsListBean.class);
             if (goodsListBeanList != null && goodsListBeanList.size() != 0) {
                 for (int i = 0; i < goodsListBeanList.size(); i++) {
-                    mRecommendGoodsMode = new HomeRecommendGoodsModel();
+                    // A refresh or load-more keeps the row already listed, so its answer is shown.
+                    if (INTAG) {
+                        mRecommendGoodsMode = new HomeRecommendGoodsModel();
+                    }
                     multiTypeAdapter.register(HomeRecommendGoodsModel.class, new HomeRecommendGoodViewHolder());
                     // Every store's request uses mCurrentPage. After a load-more, all stores are
                     // fetched at the incremented page, not only the last one.

@@ -40,6 +40,7 @@ import com.superluo.textbannerlibrary.TextBannerView;
 
 import function.base.fragment.BaseMagicIndicatorPagerFragment;
 import function.callback.ICallback1;
+import function.notification.NotificationCenter;
 import function.utils.AppUtils;
 import function.utils.DeviceUtils;
 import function.utils.LoadingUtils;
@@ -135,13 +136,14 @@ public class TaskCenterFragment extends BaseMagicIndicatorPagerFragment implemen
 
     /**
      * Clears clickAdItem and asks for the ticket balances and the ranking banner. Both answers
-     * arrive in callback().
+     * arrive in callback(). The task tabs reload their reward lists on "notify_refreshOrderList".
      */
     private void refresh() {
         clickAdItem = false;
         // userInfo and appApi are set in initView, so this must not run before initView.
         appApi.getUserTicketNum(userInfo.getPhone());
         appApi.getWatchAdInvestmentbTop();
+        NotificationCenter.defaultCenter.postNotification("notify_refreshOrderList");
     }
 
     @Override

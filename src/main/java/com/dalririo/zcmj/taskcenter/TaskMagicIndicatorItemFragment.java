@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.dalririo.zcmj.R;
 import com.dalririo.zcmj.bean.AdRewardModel;
 import com.dalririo.zcmj.enums.TaskType;
+import com.dalririo.zcmj.http.ApiHelper;
 import com.dalririo.zcmj.http.BaseRestApi;
 import com.dalririo.zcmj.http.method.AppApi;
 
@@ -65,9 +66,9 @@ public class TaskMagicIndicatorItemFragment extends RefreshFragment<AdRewardMode
         AppApi appApi = new AppApi(getActivity(), new ICallback1<BaseRestApi>() {
             @Override
             public void callback(BaseRestApi baseRestApi) {
-                // Responses that arrive after the fragment is destroyed are dropped before the
-                // list is touched.
-                if (isDestroy) return;
+                // Responses that arrive after the fragment is destroyed, and refusals (they carry
+                // no rewards), are dropped before the list is touched.
+                if (isDestroy || !ApiHelper.filterError(baseRestApi)) return;
 
                 String data;
                 try {
@@ -101,6 +102,9 @@ public class TaskMagicIndicatorItemFragment extends RefreshFragment<AdRewardMode
     public void BindViewHolder(RecyclerView.ViewHolder holder, int position, int type, Object itemData) {
         TaskMagicIndicatorViewHolder mViewHolder = (TaskMagicIndicatorViewHolder) holder;
         AdRewardModel.UserWatchAdRewardVO orderModel = (AdRewardModel.UserWatchAdRewardVO) itemData;
+        // 和视频秀的奖励位一样：1 去查看 2 待领取 3 已领取
+        int receiveState = orderModel.getReceiveState();
+        mViewHolder.btn_ad_reword_watch.setText(receiveState == 3 ? "已领取" : receiveState == 2 ? "待领取" : "去查看");
         mViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

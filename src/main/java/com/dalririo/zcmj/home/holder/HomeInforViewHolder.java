@@ -28,11 +28,11 @@ import me.drakeet.multitype.ItemViewBinder;
  */
 public class HomeInforViewHolder extends ItemViewBinder<HomeInformationModel, BaseViewHolder> implements ICallback1<BaseRestApi> {
 
-    private InformationAdapter informationAdapter;
     /**
-     * The news is asked for once per binder; HomeFragment registers a new binder on each refresh.
+     * The news is asked for once per binder; HomeFragment registers a new binder on each refresh,
+     * which then binds the row's existing view.
      */
-    private boolean requested = false;
+    private InformationAdapter informationAdapter;
 
     @NonNull
     @Override
@@ -41,19 +41,18 @@ public class HomeInforViewHolder extends ItemViewBinder<HomeInformationModel, Ba
         RecyclerView recyclerView = holder.findViewById(R.id.rv_information);
         recyclerView.setLayoutManager(new LinearLayoutManager(parent.getContext()));
         recyclerView.setNestedScrollingEnabled(false);
-        // One adapter per binder: a holder created later shows the news already loaded.
-        if (informationAdapter == null) {
-            informationAdapter = new InformationAdapter(R.layout.item_information, null);
-        }
-        recyclerView.setAdapter(informationAdapter);
         return holder;
     }
 
     @Override
     protected void onBindViewHolder(@NonNull BaseViewHolder holder, @NonNull HomeInformationModel item) {
-        if (!requested) {
-            requested = true;
+        if (informationAdapter == null) {
+            informationAdapter = new InformationAdapter(R.layout.item_information, null);
             new AppApi(holder.itemView.getContext(), this).getRecommend(1, 5);
+        }
+        RecyclerView recyclerView = holder.findViewById(R.id.rv_information);
+        if (recyclerView.getAdapter() != informationAdapter) {
+            recyclerView.setAdapter(informationAdapter);
         }
     }
 

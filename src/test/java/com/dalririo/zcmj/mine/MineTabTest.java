@@ -1,0 +1,327 @@
+package com.dalririo.zcmj.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.navi.AmapNaviParams;
+import com.amap.api.navi.AmapNaviPage;
+import com.dalririo.zcmj.Host;
+import com.dalririo.zcmj.MainActivity;
+import com.dalririo.zcmj.R;
+import com.dalririo.zcmj.enums.AppType;
+import com.dalririo.zcmj.guaguale.GuaGuaLeActivity;
+import com.dalririo.zcmj.http.SeverUrl;
+import com.dalririo.zcmj.mine.activity.FuDaoJiaDeviceRecordActivity;
+import com.dalririo.zcmj.mine.activity.MineCollectsActivity;
+import com.dalririo.zcmj.mine.activity.MineFriendsActivity;
+import com.dalririo.zcmj.mine.order.OrderActivity;
+import com.dalririo.zcmj.share.SharePosterActivity;
+import com.dalririo.zcmj.user.LoginActivity;
+import com.dalririo.zcmj.user.WebViewActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import host.AppRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(AppRunner.class)
+public class MineTabTest {
+    private static final String USER2 = "13800000002";
+
+    @Before
+    public void setUp() {
+        Host.server().reset();
+        System.setProperty("zcmj.location.lat", "22.54");
+        System.setProperty("zcmj.location.lng", "113.95");
+    }
+
+    @After
+    public void tearDown() {
+        Host.brand(AppType.ZhongDe);
+        System.clearProperty("zcmj.location.lat");
+        System.clearProperty("zcmj.location.lng");
+    }
+
+    @Test
+    public void headerShowsTheUsersBalancesAndOrderCountsWhichOpenThatStatesOrders() {
+        MainActivity main = start(USER2).get();
+        List<String> header = Host.texts(mine(main));
+        assertTrue(header.toString(), header.containsAll(Arrays.asList("李四", "商家", "用户：138****0002 已获得 30 余额",
+                "200.0", "投资余额", "100.0", "分红余额", "100", "减免", "10", "奖励")));
+        assertFalse("ZhongDe shows no real-name state", header.contains("已实名"));
+        // badges: one order to pay, one to ship
+        int at = header.indexOf("待付款");
+        assertEquals(Arrays.asList("待付款", "1", "待发货", "1", "待收货", "已完成", "售后"), header.subList(at, at + 7));
+
+        main.findViewById(R.id.txt_wait_way).performClick();
+        String orders = Host.text(Host.open(OrderActivity.class).getWindow().getDecorView());
+        assertTrue(orders, orders.startsWith("待付款") && orders.contains("压榨花生油") && !orders.contains("不粘炒锅"));
+    }
+
+    @Test
+    public void zhongDeMenuOpensAgreementPrivacyAndAbout() {
+        MainActivity main = start(Host.PHONE).get();
+        RecyclerView list = mine(main);
+        list.scrollBy(0, 5000);
+        List<String> menu = Host.texts(list);
+        assertEquals(Arrays.asList("服务协议", ">", "隐私政策", ">", "关于我们", ">"), menu.subList(menu.size() - 6, menu.size()));
+        assertFalse(menu.contains("设备服务"));
+
+        assertEquals(SeverUrl.TXH5_AGREEMENT_ZD, shadowOf(web(list, "服务协议", "用户协议")).getLastLoadedUrl());
+        assertEquals(SeverUrl.TXH5_PRIVACY_ZD, shadowOf(web(list, "隐私政策", "隐私政策")).getLastLoadedUrl());
+        String about = shadowOf(web(list, "关于我们", "关于我们")).getLastLoadDataWithBaseURL().data;
+        assertTrue(about, about.contains("公司简介"));
+    }
+
+    @Test
+    public void zcmjMenuAndHeaderLinksOpenTheirScreens() throws Exception {
+        Host.brand(AppType.ZCMJ);
+        MainActivity main = start(Host.PHONE).get();
+        RecyclerView list = mine(main);
+        // one unread message, the brand's member grade and the real-name state
+        assertEquals(Arrays.asList("1", "张三", "示例应用甲会员", "已实名"), Host.texts(list).subList(0, 4));
+        int[] links = {R.id.iv_set, R.id.iv_message, R.id.tv_mine_renZheng, R.id.txt_all_order, R.id.txt_shouHou, R.id.ll_coupon,
+                R.id.ll_fhyr, R.id.ll_qiQuan, R.id.ll_token, R.id.ll_tvb, R.id.ll_tzye, R.id.ll_jianmian, R.id.ll_jiangli};
+        String[] screens = {"设置", "消息", "实名认证\n您已完成实名认证", "我的订单", "售后", "我的优惠券",
+                "分红余额", "期权", "我的token", "T享币", "余额\n余额\n1000.0", "减免\n可用减免券：200", "奖励\n可用奖励券：30"};
+        for (int i = 0; i < links.length; i++) {
+            main.findViewById(links[i]).performClick();
+            String screen = Host.text(openNext().getWindow().getDecorView());
+            assertTrue(screens[i] + " <> " + screen, screen.startsWith(screens[i]));
+        }
+
+        list.scrollBy(0, 5000);
+        List<String> menu = Host.texts(list);
+        assertEquals(Arrays.asList("设备服务", ">", "我的刮刮乐", ">", "商家入驻", ">", "我的好友", ">", "我的收藏", ">", "分享", ">",
+                "服务协议", ">", "隐私政策", ">", "关于我们", ">"), menu);
+        tap(list, "商家入驻");
+        assertEquals("商家入驻", Host.text(openNext().getWindow().getDecorView()));
+        assertEquals(SeverUrl.TXH5_AGREEMENT, shadowOf(web(list, "服务协议", "用户协议")).getLastLoadedUrl());
+    }
+
+    @Test
+    public void scratchTwoCardsIntoTicket10001ThenNoCardIsLeft() {
+        Host.brand(AppType.ZCMJ);
+        ActivityController<MainActivity> main = start(Host.PHONE);
+        menu(mine(main.get()), "我的刮刮乐");
+        GuaGuaLeActivity gua = Host.open(GuaGuaLeActivity.class);
+        View screen = gua.getWindow().getDecorView();
+        assertTrue(Host.text(screen), Host.texts(screen).containsAll(Arrays.asList("还有2张", "获得5奖励")));
+
+        scratch(gua);
+        assertTrue(Host.texts(screen).contains("还有1张"));
+        tap(screen, "刮一张");
+        assertTrue(Host.texts(screen).contains("获得10奖励"));
+        scratch(gua);
+        assertTrue(Host.texts(screen).contains("还有0张"));
+
+        tap(screen, "刮一张");
+        assertEquals("没用可用的刮刮卡", Host.toast());
+        assertTrue(Host.texts(screen).contains("获得10奖励"));
+
+        // back on the tab: ticket 10001 went from 30 by 5 and 10
+        main.pause().resume();
+        Host.settle();
+        List<String> header = Host.texts(mineList(main.get()));
+        assertEquals("45", header.get(header.indexOf("奖励") - 1));
+    }
+
+    @Test
+    public void deleteOneOfTwoFavourites() {
+        Host.brand(AppType.ZCMJ);
+        MainActivity main = start(USER2).get();
+        menu(mine(main), "我的收藏");
+        MineCollectsActivity collects = Host.open(MineCollectsActivity.class);
+        View screen = collects.getWindow().getDecorView();
+        assertTrue(Host.texts(screen).containsAll(Arrays.asList("手工牛肉干", "每日坚果礼盒")));
+
+        tap(screen, "编辑");
+        tap(screen, "删除");
+        assertEquals("请选择要取消收藏的商品", Host.toast());
+        row(screen, "手工牛肉干").findViewById(R.id.img_select).performClick();
+        tap(screen, "删除");
+        // the list as the server answers it now, out of edit mode
+        List<String> after = Host.texts(screen);
+        assertTrue(after.toString(), after.containsAll(Arrays.asList("编辑", "每日坚果礼盒")) && !after.contains("手工牛肉干"));
+    }
+
+    @Test
+    public void friendsAreTheUsersReferredWithTheirGrades() {
+        Host.brand(AppType.ZCMJ);
+        MainActivity main = start(Host.PHONE).get();
+        menu(mine(main), "我的好友");
+        List<String> friends = Host.texts(Host.open(MineFriendsActivity.class).getWindow().getDecorView());
+        assertEquals(friends.toString(), Arrays.asList("我的好友", "团队成员：2人", "王五", "示例应用甲会员", "13800000003"), friends.subList(0, 5));
+        int li = friends.indexOf("李四");
+        assertEquals(Arrays.asList("李四", "商家", USER2), friends.subList(li, li + 3));
+    }
+
+    @Test
+    public void nearbyDevicesNearestFirstAndATapAsksForARoute() {
+        Host.brand(AppType.ZCMJ);
+        MainActivity main = start(Host.PHONE).get();
+        menu(mine(main), "设备服务");
+        FuDaoJiaDeviceRecordActivity devices = Host.open(FuDaoJiaDeviceRecordActivity.class);
+        RecyclerView rows = devices.findViewById(R.id.rv_fudaojia_device);
+        String screen = Host.text(rows);
+        assertTrue(screen, screen.startsWith("设备名称：服道家健康小屋(科技园)\n地址：广东省 深圳市 353.6 南山区科技园南路88号\n距离：0公里"));
+        assertTrue(screen, screen.indexOf("(海岸城)") < screen.indexOf("(宝安中心)"));
+        // four are within 30 km; the one in Beijing is not
+        assertEquals(4, rows.getAdapter().getItemCount());
+
+        tap(rows, "导航");
+        AmapNaviParams route = AmapNaviPage.getInstance().getLastRouteParams();
+        assertEquals("南山区科技园南路88号", route.getEnd().getName());
+        assertEquals(22.5405, route.getEnd().getCoordinate().latitude, 1e-6);
+    }
+
+    @Test
+    public void shareShowsTheRegisterLinkAndSharesIt() throws Exception {
+        Host.brand(AppType.ZCMJ);
+        MainActivity main = start(Host.PHONE).get();
+        menu(mine(main), "分享");
+        SharePosterActivity poster = Host.open(SharePosterActivity.class);
+        View screen = poster.getWindow().getDecorView();
+        assertEquals("分享\n微信\n朋友圈\nQQ", Host.text(screen));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) poster.findViewById(R.id.img_qrCode)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertEquals(SeverUrl.TXH5_REGISTER + Host.PHONE, link);
+
+        tap(screen, "微信");
+        assertEquals("分享成功", Host.toast());
+    }
+
+    /** Logs in on the login screen and starts the MainActivity it goes on to, keeping its controller. */
+    private static ActivityController<MainActivity> start(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Host.login(login, phone, Host.PASSWORD);
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null
+                && System.currentTimeMillis() < deadline) {
+            Host.settle();
+        }
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        Host.settle();
+        return main;
+    }
+
+    /** Picks the 我的 tab and returns its list (header, then menu). */
+    private static RecyclerView mine(MainActivity main) {
+        tap(main.getWindow().getDecorView(), "我的");
+        return mineList(main);
+    }
+
+    private static RecyclerView mineList(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                return f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no MineFragment");
+    }
+
+    /** Scrolls down to the menu and taps the entry. */
+    private static void menu(RecyclerView list, String entry) {
+        list.scrollBy(0, 5000);
+        tap(list, entry);
+    }
+
+    /** Taps a menu entry and returns the WebView of the page it opens, checking its title. */
+    private static WebView web(View list, String entry, String title) {
+        tap(list, entry);
+        WebViewActivity page = Host.open(WebViewActivity.class);
+        assertEquals(title, Host.text(page.getWindow().getDecorView()));
+        return page.findViewById(R.id.webview);
+    }
+
+    /** Opens the activity the app started, whatever its class. */
+    @SuppressWarnings("unchecked")
+    private static Activity openNext() throws ClassNotFoundException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return Host.open((Class<Activity>) Class.forName(intent.getComponent().getClassName()));
+    }
+
+    private static void tap(View root, String text) {
+        View v = find(root, text);
+        assertTrue(text + " not on screen: " + Host.texts(root), v != null);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        Host.settle();
+    }
+
+    /** The list row that shows the text. */
+    private static View row(View root, String text) {
+        View v = find(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger drawn across the middle of the card. */
+    private static void scratch(GuaGuaLeActivity gua) {
+        View card = gua.findViewById(R.id.scratch_view);
+        float y = card.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, y, 0));
+        for (int x = 0; x <= card.getWidth(); x += 10) {
+            card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, card.getWidth(), y, 0));
+        Host.settle();
+    }
+}

@@ -1,0 +1,352 @@
+package com.dalririo.zcmj.shopcar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalririo.zcmj.Host;
+import com.dalririo.zcmj.MainActivity;
+import com.dalririo.zcmj.R;
+import com.dalririo.zcmj.applets.AppletsSuppleActivity;
+import com.dalririo.zcmj.classify.GoodsClassFragment;
+import com.dalririo.zcmj.enums.AppType;
+import com.dalririo.zcmj.goods.GoodsDetailActivity;
+import com.dalririo.zcmj.goods.PublicPayActivity;
+import com.dalririo.zcmj.goods.SettlementActivity;
+import com.dalririo.zcmj.goods.SettlementActivityForShopCar;
+import com.dalririo.zcmj.home.activity.GoodsSelectActivity;
+import com.dalririo.zcmj.mine.activity.MineCollectsActivity;
+import com.dalririo.zcmj.mine.order.OrderActivity;
+import com.dalririo.zcmj.user.LoginActivity;
+import com.dalririo.zcmj.utils.WXMiniProgramUtil;
+
+import host.AppRunner;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The cart (ShopCarFragment shown in a host activity), goods detail, cart settlement, the ZCMJ
+ * 分类 tab and the applets screen, against the replacement server.
+ */
+@RunWith(AppRunner.class)
+public class ShoppingTest {
+    /** Seed user with 50 coupons, an address and the cart 东北有机大米 5kg x4, 不粘炒锅 30cm x1. */
+    private static final String CART_USER = "13800000015";
+    private ActivityController<AppCompatActivity> host;
+
+    @Before
+    public void setUp() {
+        Host.server().reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        if (host != null) host.destroy();
+        Host.brand(AppType.ZhongDe);
+    }
+
+    @Test
+    public void theDetailAddsTheChosenSpecificationAndTheCartRefreshesOnTheEvent() {
+        ShopCarFragment cart = cart(Host.PHONE, "暂无数据");
+        GoodsDetailActivity detail = detail(cart, "东北有机大米");
+        assertTrue(text(detail).contains("商品评价（2）") && text(detail).contains("米很香，煮粥特别好喝。"));
+        press(detail.findViewById(R.id.txt_add_car));
+        click(sheet(), "加入购物车");
+        toast("您还没有选择属性");
+        click(sheet(), "5kg");
+        click(sheet(), "加入购物车");
+        toast("加入购物车成功");
+        assertEquals("5kg x1", ((TextView) detail.findViewById(R.id.txt_specification)).getText().toString());
+        press(detail.findViewById(R.id.txt_add_car));
+        until(() -> amount(cart, 0).equals("2"));
+        assertTrue(text(line(cart, 0)).contains("东北有机大米"));
+    }
+
+    @Test
+    public void plusAndMinusChangeTheServersAmountButNeverGoBelowOne() {
+        ShopCarFragment cart = cart(CART_USER, "券分：");
+        tap(cart, 0, R.id.img_shopcarSelect);
+        assertEquals("[全选, 合计：, ¥196.0, 需奖励券：, 40.0, 去结算(4)]", Host.texts(bottom(cart)).toString());
+        tap(cart, 0, R.id.tv_right);
+        tap(cart, 1, R.id.tv_left);
+        assertEquals("[全选, 合计：, ¥245.0, 需奖励券：, 50.0, 去结算(5)]", Host.texts(bottom(cart)).toString());
+        tap(cart, 0, R.id.tv_left);
+        tap(cart, 0, R.id.tv_left);
+        reload(cart);
+        assertEquals("3", amount(cart, 0));
+        assertEquals("1", amount(cart, 1));
+    }
+
+    @Test
+    public void deleteRemovesOnlyTheSelectedLines() {
+        ShopCarFragment cart = cart(CART_USER, "券分：");
+        click(cart.getView(), "编辑");
+        click(cart.getView(), "删除");
+        toast("请选择要删除的商品");
+        click(cart.getView(), "全选");
+        tap(cart, 1, R.id.img_shopcarSelect);
+        click(cart.getView(), "删除");
+        toast("批量删除成功");
+        until(() -> !text(line(cart, 0)).contains("东北有机大米"));
+        assertTrue(text(line(cart, 0)).contains("不粘炒锅"));
+        assertEquals(1, lines(cart).getChildCount());
+    }
+
+    @Test
+    public void collectingSelectedLinesPutsTheirGoodsInMyFavourites() {
+        ShopCarFragment cart = cart(CART_USER, "券分：");
+        click(cart.getView(), "编辑");
+        click(cart.getView(), "移入收藏");
+        toast("请选择要收藏的商品");
+        tap(cart, 1, R.id.img_shopcarSelect);
+        click(cart.getView(), "移入收藏");
+        toast("收藏成功");
+        String favourites = favourites();
+        assertTrue(favourites, favourites.contains("不粘炒锅") && !favourites.contains("东北有机大米"));
+    }
+
+    @Test
+    public void theDetailCollectsAndUncollectsAndBuysTheChosenSpecification() {
+        GoodsDetailActivity detail = detail(cart(Host.PHONE, "暂无数据"), "东北有机大米");
+        press(detail.findViewById(R.id.ll_start));
+        Host.settle();
+        toast("收藏成功");
+        assertEquals("已收藏", ((TextView) detail.findViewById(R.id.txt_collect)).getText().toString());
+        assertTrue(favourites().contains("东北有机大米"));
+        press(detail.findViewById(R.id.ll_start));
+        Host.settle();
+        toast("已取消收藏");
+        assertFalse(favourites().contains("东北有机大米"));
+
+        press(detail.findViewById(R.id.txt_buy));
+        click(sheet(), "10kg");
+        click(sheet(), "立即购买");
+        SettlementActivity settlement = Host.open(SettlementActivity.class);
+        assertTrue(text(settlement).contains("东北有机大米"));
+    }
+
+    @Test
+    public void settlingTheSelectedLinesOrdersAndPaysThemAndTheCartKeepsTheRest() {
+        ShopCarFragment cart = cart(CART_USER, "券分：");
+        tap(cart, 0, R.id.img_shopcarSelect);
+        click(cart.getView(), "去结算(4)");
+        SettlementActivityForShopCar settlement = Host.open(SettlementActivityForShopCar.class);
+        until(() -> text(settlement).contains("孙七"));
+        assertTrue(text(settlement).contains("共4件") && text(settlement).contains("¥196.0"));
+        PublicPayActivity pay = commit(settlement);
+        assertTrue(text(pay).contains("￥196.0"));
+        press(pay.findViewById(R.id.img_fenHongPay));
+        press(pay.findViewById(R.id.tv_pay));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.passwordInput)).setText("123456");
+        until(pay::isFinishing);
+        toast("支付成功");
+        OrderActivity orders = Host.open(OrderActivity.class);
+        until(() -> text(orders).contains("东北有机大米"));
+        assertTrue(text(orders).contains("x4") && text(orders).contains("待发货"));
+        reload(cart);
+        assertEquals(1, lines(cart).getChildCount());
+        assertTrue(text(line(cart, 0)).contains("不粘炒锅"));
+    }
+
+    @Test
+    public void theCouponBalanceIsSpentLineByLineAsTheServerCharges() {
+        ShopCarFragment cart = cart(CART_USER, "券分：");
+        tap(cart, 0, R.id.tv_right);
+        click(cart.getView(), "全选");
+        click(cart.getView(), "去结算(6)");
+        Dialog shortfall = ShadowDialog.getLatestDialog();
+        assertEquals("70.0", ((TextView) shortfall.findViewById(R.id.tv_needTickets)).getText().toString());
+        assertEquals("50.0", ((TextView) shortfall.findViewById(R.id.tv_haveTickets)).getText().toString());
+        click(shortfall.getWindow().getDecorView(), "继续结算");
+        SettlementActivityForShopCar settlement = Host.open(SettlementActivityForShopCar.class);
+        until(() -> text(settlement).contains("孙七"));
+        assertEquals("¥374.0", ((TextView) settlement.findViewById(R.id.tv_orderPrice)).getText().toString());
+        assertEquals("50.0", ((TextView) settlement.findViewById(R.id.tv_settlement_goodsCounpon)).getText().toString());
+        assertTrue(text(commit(settlement)).contains("￥374.0"));
+    }
+
+    @Test
+    public void theServerRefusesMoreThanTheStockAndKeepsTheCart() {
+        ShopCarFragment cart = cart(CART_USER, "券分：");
+        GoodsDetailActivity detail = detail(cart, "东北有机大米");
+        press(detail.findViewById(R.id.txt_add_car));
+        click(sheet(), "5kg");
+        for (int i = 1; i < 497; i++) sheet().findViewById(R.id.tv_add).performClick();
+        click(sheet(), "加入购物车");
+        toast("库存不足");
+        tap(cart, 0, R.id.img_shopcarSelect);
+        reload(cart);
+        assertEquals("4", amount(cart, 0));
+    }
+
+    @Test
+    public void theZcmjCategoryTabShowsThePickedCategorysAppletGoodsAndOpensThem() {
+        Host.brand(AppType.ZCMJ);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.settle();
+        click(main.getWindow().getDecorView(), "分类");
+        View tab = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GoodsClassFragment).findFirst().get().getView();
+        until(() -> Host.text(tab).contains("五常大米"));
+        click(tab, "日用百货");
+        until(() -> Host.text(tab).contains("收纳箱"));
+        assertFalse(Host.text(tab).contains("五常大米"));
+        click(tab, "收纳箱");
+        assertEquals("gh_applet_home", WXMiniProgramUtil.getLastOriginalId());
+        click(tab, "商品");
+        GoodsSelectActivity goods = Host.open(GoodsSelectActivity.class);
+        until(() -> text(goods).contains("东北有机大米"));
+        assertTrue(text(goods).contains("¥49.00"));
+    }
+
+    @Test
+    public void theAppletsScreenListsTheAppletsAndOpensThePickedOne() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until(() -> text(main).contains("源头厂家"));
+        click(main.getWindow().getDecorView(), "源头厂家");
+        AppletsSuppleActivity applets = Host.open(AppletsSuppleActivity.class);
+        until(() -> text(applets).contains("数码源头工厂"));
+        assertTrue(text(applets).contains("粮油源头工厂"));
+        click(applets.getWindow().getDecorView(), "美妆源头工厂");
+        assertEquals("gh_applet_beauty", WXMiniProgramUtil.getLastOriginalId());
+    }
+
+    /** Logs in (the home page feeds ShopCarFragment.goodsId) and shows the cart in a host activity. */
+    private ShopCarFragment cart(String phone, String shown) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Host.login(login, phone, Host.PASSWORD);
+        until(login::isFinishing);
+        Host.open(MainActivity.class);
+        until(() -> ShopCarFragment.goodsId != 0);
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ShopCarFragment cart = new ShopCarFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, cart).commitNow();
+        until(() -> Host.text(cart.getView()).contains("原价：¥") && Host.text(cart.getView()).contains(shown));
+        return cart;
+    }
+
+    /** Opens a recommended goods below the cart. */
+    private static GoodsDetailActivity detail(ShopCarFragment cart, String name) {
+        RecyclerView grid = cart.getView().findViewById(R.id.recyclerView_nearby);
+        click(grid.getChildAt(1), name);
+        GoodsDetailActivity detail = Host.open(GoodsDetailActivity.class);
+        until(() -> text(detail).contains(name) && text(detail).contains("商品评价"));
+        return detail;
+    }
+
+    private static PublicPayActivity commit(SettlementActivityForShopCar settlement) {
+        press(settlement.findViewById(R.id.tv_commit));
+        until(() -> shadowOf(settlement.getApplication()).peekNextStartedActivity() != null);
+        return Host.open(PublicPayActivity.class);
+    }
+
+    /** Pulls the cart down to refresh, and waits for the answer (the lines come back unselected). */
+    private static void reload(ShopCarFragment cart) {
+        cart.onRefresh(null);
+        until(() -> Host.text(bottom(cart)).contains("去结算(0)"));
+    }
+
+    private static String favourites() {
+        MineCollectsActivity collects = Robolectric.buildActivity(MineCollectsActivity.class).setup().get();
+        until(() -> text(collects).contains("券") || text(collects).contains("暂无"));
+        return text(collects);
+    }
+
+    private static void toast(String text) {
+        until(() -> text.equals(Host.toast()));
+        assertEquals(text, Host.toast());
+    }
+
+    private static Dialog sheet() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static RecyclerView lines(ShopCarFragment cart) {
+        return cart.getView().findViewById(R.id.recycle_shopcar_head);
+    }
+
+    private static View line(ShopCarFragment cart, int i) {
+        return lines(cart).getChildAt(i);
+    }
+
+    private static void tap(ShopCarFragment cart, int i, int id) {
+        press(line(cart, i).findViewById(id));
+    }
+
+    private static void press(View view) {
+        view.performClick();
+        Host.settle();
+    }
+
+    private static String amount(ShopCarFragment cart, int i) {
+        return ((TextView) line(cart, i).findViewById(R.id.tv_number)).getText().toString();
+    }
+
+    private static View bottom(ShopCarFragment cart) {
+        return cart.getView().findViewById(R.id.ll_shopCarPottomPrice);
+    }
+
+    private static String text(Activity activity) {
+        return Host.text(activity.getWindow().getDecorView());
+    }
+
+    private static String text(View view) {
+        return Host.text(view);
+    }
+
+    private static void click(Dialog dialog, String text) {
+        click(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view showing the text, as a finger would: its nearest clickable parent. */
+    private static void click(View root, String text) {
+        View view = find(root, text);
+        assertTrue(text + " is not shown", view != null);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        Host.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 30_000;
+        do {
+            Host.settle();
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+    }
+}

@@ -1,0 +1,216 @@
+package com.dalririo.zcmj.taskcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalririo.zcmj.Host;
+import com.dalririo.zcmj.MainActivity;
+import com.dalririo.zcmj.R;
+import com.dalririo.zcmj.enums.AppType;
+import com.dalririo.zcmj.jf.JiFuFragment;
+import com.dalririo.zcmj.jf.TicketRecordJianMianActivity;
+import com.dalririo.zcmj.jf.TicketRecordJiangLiActivity;
+import com.dalririo.zcmj.user.LoginActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import host.AppRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * 示例应用甲的任务中心：两种券的余额、奖励排行、激励视频 / 腾讯任务两个分页的奖励位，和从这里打开的券记录。
+ */
+@RunWith(AppRunner.class)
+@Config(qualifiers = "h1000dp")
+public class TaskCenterTest {
+    private static final List<String> SEED_SLOTS = Arrays.asList("去查看", "去查看", "去查看", "待领取", "去查看");
+    private ActivityController<MainActivity> main;
+    private TaskCenterFragment tab;
+    private JiFuFragment jiFu;
+
+    @Before
+    public void setUp() {
+        Host.server().reset();
+        JiFuFragment.adSecondCount = 0;
+        Host.brand(AppType.ZCMJ);
+    }
+
+    @After
+    public void tearDown() {
+        // 页面移走后它们每秒一次的计时随之停下
+        for (Fragment f : Arrays.asList(tab, jiFu)) {
+            if (f != null) f.getFragmentManager().beginTransaction().remove(f).commitNow();
+        }
+        Host.brand(AppType.ZhongDe);
+    }
+
+    @Test
+    public void showsTheBalancesTheRankingAndTheSlots() {
+        openTab();
+        assertEquals("30", text(R.id.tv_ticket_use_num));
+        assertEquals("200", text(R.id.tv_ticket_deduct_num));
+        assertEquals("用户：138****0002 已获得 30 奖励", text(R.id.tv_banner_investmentb_top));
+        assertTrue(Host.texts(tab.getView()).containsAll(Arrays.asList("激励视频", "腾讯任务")));
+        assertEquals(SEED_SLOTS, slots(0));
+    }
+
+    @Test
+    public void theTencentTabListsTheSameSlots() {
+        openTab();
+        click(tab.getView().findViewById(R.id.magic_indicator), "腾讯任务");
+        Host.settle();
+        assertEquals(1, ((ViewPager) tab.getView().findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(SEED_SLOTS, slots(1));
+    }
+
+    @Test
+    public void aClaimInTheVideoTabShowsOnReturnAndAfterPullingDown() {
+        openTab();
+        main.pause().stop();
+        claimInTheVideoTab(4);
+
+        main.restart().start().resume();
+        await(() -> "50".equals(text(R.id.tv_ticket_use_num)));
+        // 回来时只重新取余额，奖励位和排行等下拉刷新
+        assertEquals(SEED_SLOTS, slots(0));
+        assertEquals("用户：138****0002 已获得 30 奖励", text(R.id.tv_banner_investmentb_top));
+
+        pullDown();
+        List<String> claimed = Arrays.asList("去查看", "去查看", "去查看", "待领取", "已领取");
+        await(() -> claimed.equals(slots(0)) && claimed.equals(slots(1)));
+        assertEquals("用户：138****0001 已获得 32 奖励", text(R.id.tv_banner_investmentb_top));
+        assertEquals("50", text(R.id.tv_ticket_use_num));
+    }
+
+    @Test
+    public void theBalancesOpenTheirRecordScreens() {
+        openTab();
+        tab.getView().findViewById(R.id.ll_use_container).performClick();
+        String jiangLi = Host.text(Host.open(TicketRecordJiangLiActivity.class).getWindow().getDecorView());
+        assertTrue(jiangLi, jiangLi.contains("可用奖励券：30") && jiangLi.contains("新用户奖励"));
+
+        tab.getView().findViewById(R.id.ll_deduct_container).performClick();
+        String jianMian = Host.text(Host.open(TicketRecordJianMianActivity.class).getWindow().getDecorView());
+        assertTrue(jianMian, jianMian.contains("可用减免券：200") && jianMian.contains("新用户赠送"));
+    }
+
+    @Test
+    public void aLostSessionSendsTheUserToLogInAndLeavesThePage() {
+        openTab();
+        // 服务器不再认这个登录（会话过期）
+        Host.server().reset();
+        pullDown();
+        assertEquals("请先登录", Host.toast());
+        Host.open(LoginActivity.class);
+        assertEquals("30", text(R.id.tv_ticket_use_num));
+        assertEquals(SEED_SLOTS, slots(0));
+        assertEquals(SEED_SLOTS, slots(1));
+    }
+
+    // ---- 用户的操作 ----
+
+    private void openTab() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Host.login(login, Host.PHONE, Host.PASSWORD);
+        await(login::isFinishing);
+        // 像 Host.open 一样打开登录页启动的首页，留着它的控制器好让它退到后台再回来
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!MainActivity.class.getName().equals(intent.getComponent().getClassName()));
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        click(main.get().findViewById(R.id.navigationBar), "视频秀");
+        Host.settle();
+        tab = find(main.get(), TaskCenterFragment.class);
+        await(() -> slots(0).size() == 5 && !"0".equals(text(R.id.tv_ticket_use_num)));
+    }
+
+    /** 同一个账号在示例应用乙的视频秀里看视频领取一个奖励位 */
+    private void claimInTheVideoTab(int position) {
+        Host.brand(AppType.ZhongDe);
+        MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(other.findViewById(R.id.navigationBar), "视频秀");
+        Host.settle();
+        jiFu = find(other, JiFuFragment.class);
+        RecyclerView list = jiFu.getView().findViewById(R.id.look_video_recycler_view);
+        await(() -> list.getChildCount() == 5);
+        list.getChildAt(position).performClick();
+        await(() -> "已领取".equals(label(list, position)));
+        Host.brand(AppType.ZCMJ);
+    }
+
+    private void pullDown() {
+        ((SmartRefreshLayout) tab.getView().findViewById(R.id.jifu_SmartRefreshLayout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Host.settle();
+    }
+
+    private List<String> slots(int page) {
+        Fragment item = tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + page);
+        RecyclerView list = item.getView().findViewById(R.id.base_recycle_view);
+        List<String> states = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) states.add(label(list, i));
+        return states;
+    }
+
+    private static String label(RecyclerView list, int position) {
+        return ((TextView) list.getChildAt(position).findViewById(R.id.btn_ad_reword_watch)).getText().toString();
+    }
+
+    private String text(int id) {
+        return ((TextView) tab.getView().findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Fragment> T find(MainActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View target = view;
+            while (!target.isClickable()) target = (View) target.getParent();
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static void await(BooleanSupplier done) {
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
+            Host.settle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
