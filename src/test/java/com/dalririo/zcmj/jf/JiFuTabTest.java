@@ -2,6 +2,7 @@ package com.dalririo.zcmj.jf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,8 @@ public class JiFuTabTest {
         tapSlot(3);
         await(() -> "40".equals(text(R.id.tv_ticket_use_num)) && "已领取".equals(slots().get(3)));
         assertEquals(Arrays.asList("去查看", "去查看", "去查看", "已领取", "去查看"), slots());
+        // 不看广告：看广告时的加载框没有出现
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

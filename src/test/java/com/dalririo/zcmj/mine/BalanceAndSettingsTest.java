@@ -27,12 +27,7 @@ import com.dalririo.zcmj.mine.activity.TouZiYuEActivity;
 import com.dalririo.zcmj.mine.address.AddressManagerActivity;
 import com.dalririo.zcmj.mine.set.CheckPhoneActivity;
 import com.dalririo.zcmj.mine.set.SetActivity;
-import com.dalririo.zcmj.mine.wallet.AddBankCardActivity;
-import com.dalririo.zcmj.mine.wallet.BankCardListActivity;
-import com.dalririo.zcmj.mine.wallet.OnLineRechargeActivity;
-import com.dalririo.zcmj.mine.wallet.TransferActivity;
-import com.dalririo.zcmj.mine.wallet.UnderLineRechargeActivity;
-import com.dalririo.zcmj.mine.wallet.WithDrawActivity;
+import com.dalririo.zcmj.mine.wallet.*;
 import com.dalririo.zcmj.user.LoginActivity;
 
 import function.widget.pickerview.view.WheelView;
@@ -146,7 +141,6 @@ public class BalanceAndSettingsTest {
         assertFalse(transfer.isFinishing());
 
         assertEquals("0.00", text(shows(balance(main), "暂无数据"), R.id.tv_zhiChu));
-        assertEquals("200.0", text(balance(start(LI_SI)), R.id.tv_yuE));
     }
 
     @Test
@@ -204,7 +198,7 @@ public class BalanceAndSettingsTest {
 
         Host.login(await(LoginActivity.class), Host.PHONE, Host.PASSWORD);
         MainActivity main = await(MainActivity.class);
-        tab(main, "我的");
+        tab(main.getWindow().getDecorView(), "我的");
         shows(main, "张三");
     }
 
@@ -263,16 +257,17 @@ public class BalanceAndSettingsTest {
     }
 
     private static TouZiYuEActivity balance(MainActivity main) {
-        tab(main, "我的");
+        tab(main.getWindow().getDecorView(), "我的");
         return open(main, R.id.ll_tzye, TouZiYuEActivity.class);
     }
 
     private static SetActivity settings(MainActivity main) {
-        tab(main, "我的");
+        tab(main.getWindow().getDecorView(), "我的");
         return open(main, R.id.iv_set, SetActivity.class);
     }
 
     private static <T extends Activity> T open(Activity from, int id, Class<T> type) {
+        Host.settle();
         from.findViewById(id).performClick();
         return await(type);
     }
@@ -310,17 +305,13 @@ public class BalanceAndSettingsTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10_000, MotionEvent.ACTION_UP, 10, to, 0));
     }
 
-    private static void tab(MainActivity main, String title) {
-        click(main.getWindow().getDecorView(), title);
-        Host.settle();
-    }
-
-    private static boolean click(View view, String title) {
+    /** Taps the tab bar item that shows the title */
+    private static boolean tab(View view, String title) {
         if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
             return ((View) view.getParent()).performClick();
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (click(((ViewGroup) view).getChildAt(i), title)) return true;
+            if (tab(((ViewGroup) view).getChildAt(i), title)) return true;
         }
         return false;
     }

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.amap.api.navi.AmapNaviParams;
 import com.amap.api.navi.AmapNaviPage;
 import com.dalririo.zcmj.Host;
@@ -52,14 +54,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(AppRunner.class)
 public class MineTabTest {
     private static final String USER2 = "13800000002";
+    private static long lastTap;
 
     @Before
     public void setUp() {
         Host.server().reset();
+        // ButterKnife's click guard, which an earlier test may have left shut (its re-enable post dropped)
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         System.setProperty("zcmj.location.lat", "22.54");
         System.setProperty("zcmj.location.lng", "113.95");
     }
@@ -116,7 +122,7 @@ public class MineTabTest {
         for (int i = 0; i < links.length; i++) {
             main.findViewById(links[i]).performClick();
             String screen = Host.text(openNext().getWindow().getDecorView());
-            assertTrue(screens[i] + " <> " + screen, screen.startsWith(screens[i]));
+            assertTrue(screen, screen.startsWith(screens[i]));
         }
 
         list.scrollBy(0, 5000);
@@ -135,7 +141,7 @@ public class MineTabTest {
         menu(mine(main.get()), "我的刮刮乐");
         GuaGuaLeActivity gua = Host.open(GuaGuaLeActivity.class);
         View screen = gua.getWindow().getDecorView();
-        assertTrue(Host.text(screen), Host.texts(screen).containsAll(Arrays.asList("还有2张", "获得5奖励")));
+        assertTrue(Host.texts(screen).containsAll(Arrays.asList("还有2张", "获得5奖励")));
 
         scratch(gua);
         assertTrue(Host.texts(screen).contains("还有1张"));
@@ -151,7 +157,7 @@ public class MineTabTest {
         // back on the tab: ticket 10001 went from 30 by 5 and 10
         main.pause().resume();
         Host.settle();
-        List<String> header = Host.texts(mineList(main.get()));
+        List<String> header = Host.texts(mine(main.get()));
         assertEquals("45", header.get(header.indexOf("奖励") - 1));
     }
 
@@ -169,7 +175,7 @@ public class MineTabTest {
         assertEquals("请选择要取消收藏的商品", Host.toast());
         row(screen, "手工牛肉干").findViewById(R.id.img_select).performClick();
         tap(screen, "删除");
-        // the list as the server answers it now, out of edit mode
+        // reloaded from the server, out of edit mode
         List<String> after = Host.texts(screen);
         assertTrue(after.toString(), after.containsAll(Arrays.asList("编辑", "每日坚果礼盒")) && !after.contains("手工牛肉干"));
     }
@@ -195,8 +201,7 @@ public class MineTabTest {
         String screen = Host.text(rows);
         assertTrue(screen, screen.startsWith("设备名称：服道家健康小屋(科技园)\n地址：广东省 深圳市 353.6 南山区科技园南路88号\n距离：0公里"));
         assertTrue(screen, screen.indexOf("(海岸城)") < screen.indexOf("(宝安中心)"));
-        // four are within 30 km; the one in Beijing is not
-        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals("the one in Beijing is beyond 30 km", 4, rows.getAdapter().getItemCount());
 
         tap(rows, "导航");
         AmapNaviParams route = AmapNaviPage.getInstance().getLastRouteParams();
@@ -223,7 +228,7 @@ public class MineTabTest {
         assertEquals("分享成功", Host.toast());
     }
 
-    /** Logs in on the login screen and starts the MainActivity it goes on to, keeping its controller. */
+    /** Logs in and starts the MainActivity the login goes on to, keeping its controller. */
     private static ActivityController<MainActivity> start(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Host.login(login, phone, Host.PASSWORD);
@@ -241,10 +246,6 @@ public class MineTabTest {
     /** Picks the 我的 tab and returns its list (header, then menu). */
     private static RecyclerView mine(MainActivity main) {
         tap(main.getWindow().getDecorView(), "我的");
-        return mineList(main);
-    }
-
-    private static RecyclerView mineList(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
                 return f.getView().findViewById(R.id.recyclerView);
@@ -253,13 +254,12 @@ public class MineTabTest {
         throw new AssertionError("no MineFragment");
     }
 
-    /** Scrolls down to the menu and taps the entry. */
     private static void menu(RecyclerView list, String entry) {
         list.scrollBy(0, 5000);
         tap(list, entry);
     }
 
-    /** Taps a menu entry and returns the WebView of the page it opens, checking its title. */
+    /** The WebView of the page the entry opens, with its title checked. */
     private static WebView web(View list, String entry, String title) {
         tap(list, entry);
         WebViewActivity page = Host.open(WebViewActivity.class);
@@ -267,7 +267,7 @@ public class MineTabTest {
         return page.findViewById(R.id.webview);
     }
 
-    /** Opens the activity the app started, whatever its class. */
+    /** Opens the activity the app started, of whatever class. */
     @SuppressWarnings("unchecked")
     private static Activity openNext() throws ClassNotFoundException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -280,11 +280,15 @@ public class MineTabTest {
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }
+        // a user taps slower than the app's double-click guard (500 ms)
+        while (System.currentTimeMillis() < lastTap + 600) {
+            Host.settle();
+        }
         v.performClick();
+        lastTap = System.currentTimeMillis();
         Host.settle();
     }
 
-    /** The list row that shows the text. */
     private static View row(View root, String text) {
         View v = find(root, text);
         while (!(v.getParent() instanceof RecyclerView)) {
@@ -300,13 +304,10 @@ public class MineTabTest {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -30,12 +29,9 @@ import com.dalririo.zcmj.goods.SettlementActivityForShopCar;
 import com.dalririo.zcmj.home.activity.GoodsSelectActivity;
 import com.dalririo.zcmj.mine.activity.MineCollectsActivity;
 import com.dalririo.zcmj.mine.order.OrderActivity;
-import com.dalririo.zcmj.user.LoginActivity;
 import com.dalririo.zcmj.utils.WXMiniProgramUtil;
 
 import host.AppRunner;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,24 +67,24 @@ public class ShoppingTest {
 
     @Test
     public void theDetailAddsTheChosenSpecificationAndTheCartRefreshesOnTheEvent() {
-        ShopCarFragment cart = cart(Host.PHONE, "暂无数据");
+        ShopCarFragment cart = cart(Host.PHONE);
         GoodsDetailActivity detail = detail(cart, "东北有机大米");
         assertTrue(text(detail).contains("商品评价（2）") && text(detail).contains("米很香，煮粥特别好喝。"));
         press(detail.findViewById(R.id.txt_add_car));
         click(sheet(), "加入购物车");
-        toast("您还没有选择属性");
+        assertEquals("您还没有选择属性", Host.toast());
         click(sheet(), "5kg");
         click(sheet(), "加入购物车");
-        toast("加入购物车成功");
+        assertEquals("加入购物车成功", Host.toast());
         assertEquals("5kg x1", ((TextView) detail.findViewById(R.id.txt_specification)).getText().toString());
         press(detail.findViewById(R.id.txt_add_car));
-        until(() -> amount(cart, 0).equals("2"));
-        assertTrue(text(line(cart, 0)).contains("东北有机大米"));
+        assertEquals("2", amount(cart, 0));
+        assertTrue(Host.text(line(cart, 0)).contains("东北有机大米"));
     }
 
     @Test
     public void plusAndMinusChangeTheServersAmountButNeverGoBelowOne() {
-        ShopCarFragment cart = cart(CART_USER, "券分：");
+        ShopCarFragment cart = cart(CART_USER);
         tap(cart, 0, R.id.img_shopcarSelect);
         assertEquals("[全选, 合计：, ¥196.0, 需奖励券：, 40.0, 去结算(4)]", Host.texts(bottom(cart)).toString());
         tap(cart, 0, R.id.tv_right);
@@ -103,43 +99,40 @@ public class ShoppingTest {
 
     @Test
     public void deleteRemovesOnlyTheSelectedLines() {
-        ShopCarFragment cart = cart(CART_USER, "券分：");
+        ShopCarFragment cart = cart(CART_USER);
         click(cart.getView(), "编辑");
         click(cart.getView(), "删除");
-        toast("请选择要删除的商品");
+        assertEquals("请选择要删除的商品", Host.toast());
         click(cart.getView(), "全选");
         tap(cart, 1, R.id.img_shopcarSelect);
         click(cart.getView(), "删除");
-        toast("批量删除成功");
-        until(() -> !text(line(cart, 0)).contains("东北有机大米"));
-        assertTrue(text(line(cart, 0)).contains("不粘炒锅"));
+        assertEquals("批量删除成功", Host.toast());
+        assertTrue(Host.text(line(cart, 0)).contains("不粘炒锅"));
         assertEquals(1, lines(cart).getChildCount());
     }
 
     @Test
     public void collectingSelectedLinesPutsTheirGoodsInMyFavourites() {
-        ShopCarFragment cart = cart(CART_USER, "券分：");
+        ShopCarFragment cart = cart(CART_USER);
         click(cart.getView(), "编辑");
         click(cart.getView(), "移入收藏");
-        toast("请选择要收藏的商品");
+        assertEquals("请选择要收藏的商品", Host.toast());
         tap(cart, 1, R.id.img_shopcarSelect);
         click(cart.getView(), "移入收藏");
-        toast("收藏成功");
+        assertEquals("收藏成功", Host.toast());
         String favourites = favourites();
         assertTrue(favourites, favourites.contains("不粘炒锅") && !favourites.contains("东北有机大米"));
     }
 
     @Test
     public void theDetailCollectsAndUncollectsAndBuysTheChosenSpecification() {
-        GoodsDetailActivity detail = detail(cart(Host.PHONE, "暂无数据"), "东北有机大米");
+        GoodsDetailActivity detail = detail(cart(Host.PHONE), "东北有机大米");
         press(detail.findViewById(R.id.ll_start));
-        Host.settle();
-        toast("收藏成功");
+        assertEquals("收藏成功", Host.toast());
         assertEquals("已收藏", ((TextView) detail.findViewById(R.id.txt_collect)).getText().toString());
         assertTrue(favourites().contains("东北有机大米"));
         press(detail.findViewById(R.id.ll_start));
-        Host.settle();
-        toast("已取消收藏");
+        assertEquals("已取消收藏", Host.toast());
         assertFalse(favourites().contains("东北有机大米"));
 
         press(detail.findViewById(R.id.txt_buy));
@@ -151,30 +144,30 @@ public class ShoppingTest {
 
     @Test
     public void settlingTheSelectedLinesOrdersAndPaysThemAndTheCartKeepsTheRest() {
-        ShopCarFragment cart = cart(CART_USER, "券分：");
+        ShopCarFragment cart = cart(CART_USER);
         tap(cart, 0, R.id.img_shopcarSelect);
         click(cart.getView(), "去结算(4)");
         SettlementActivityForShopCar settlement = Host.open(SettlementActivityForShopCar.class);
-        until(() -> text(settlement).contains("孙七"));
         assertTrue(text(settlement).contains("共4件") && text(settlement).contains("¥196.0"));
         PublicPayActivity pay = commit(settlement);
         assertTrue(text(pay).contains("￥196.0"));
         press(pay.findViewById(R.id.img_fenHongPay));
         press(pay.findViewById(R.id.tv_pay));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.passwordInput)).setText("123456");
-        until(pay::isFinishing);
-        toast("支付成功");
+        Host.settle();
+        assertTrue(pay.isFinishing());
+        assertEquals("支付成功", Host.toast());
         OrderActivity orders = Host.open(OrderActivity.class);
-        until(() -> text(orders).contains("东北有机大米"));
-        assertTrue(text(orders).contains("x4") && text(orders).contains("待发货"));
+        assertTrue(text(orders).contains("东北有机大米") && text(orders).contains("x4") && text(orders).contains("待发货"));
         reload(cart);
         assertEquals(1, lines(cart).getChildCount());
-        assertTrue(text(line(cart, 0)).contains("不粘炒锅"));
+        assertTrue(Host.text(line(cart, 0)).contains("不粘炒锅"));
     }
 
     @Test
     public void theCouponBalanceIsSpentLineByLineAsTheServerCharges() {
-        ShopCarFragment cart = cart(CART_USER, "券分：");
+        ShopCarFragment cart = cart(CART_USER);
+        // 5 x 东北有机大米 need exactly the 50 coupons held; 不粘炒锅 then pays its full 129
         tap(cart, 0, R.id.tv_right);
         click(cart.getView(), "全选");
         click(cart.getView(), "去结算(6)");
@@ -183,7 +176,6 @@ public class ShoppingTest {
         assertEquals("50.0", ((TextView) shortfall.findViewById(R.id.tv_haveTickets)).getText().toString());
         click(shortfall.getWindow().getDecorView(), "继续结算");
         SettlementActivityForShopCar settlement = Host.open(SettlementActivityForShopCar.class);
-        until(() -> text(settlement).contains("孙七"));
         assertEquals("¥374.0", ((TextView) settlement.findViewById(R.id.tv_orderPrice)).getText().toString());
         assertEquals("50.0", ((TextView) settlement.findViewById(R.id.tv_settlement_goodsCounpon)).getText().toString());
         assertTrue(text(commit(settlement)).contains("￥374.0"));
@@ -191,14 +183,14 @@ public class ShoppingTest {
 
     @Test
     public void theServerRefusesMoreThanTheStockAndKeepsTheCart() {
-        ShopCarFragment cart = cart(CART_USER, "券分：");
+        ShopCarFragment cart = cart(CART_USER);
         GoodsDetailActivity detail = detail(cart, "东北有机大米");
         press(detail.findViewById(R.id.txt_add_car));
         click(sheet(), "5kg");
+        // 4 in the cart and 497 more pass the stock of 500
         for (int i = 1; i < 497; i++) sheet().findViewById(R.id.tv_add).performClick();
         click(sheet(), "加入购物车");
-        toast("库存不足");
-        tap(cart, 0, R.id.img_shopcarSelect);
+        assertEquals("库存不足", Host.toast());
         reload(cart);
         assertEquals("4", amount(cart, 0));
     }
@@ -211,41 +203,34 @@ public class ShoppingTest {
         click(main.getWindow().getDecorView(), "分类");
         View tab = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof GoodsClassFragment).findFirst().get().getView();
-        until(() -> Host.text(tab).contains("五常大米"));
+        assertTrue(Host.text(tab).contains("五常大米"));
         click(tab, "日用百货");
-        until(() -> Host.text(tab).contains("收纳箱"));
-        assertFalse(Host.text(tab).contains("五常大米"));
+        assertTrue(Host.text(tab).contains("收纳箱") && !Host.text(tab).contains("五常大米"));
         click(tab, "收纳箱");
         assertEquals("gh_applet_home", WXMiniProgramUtil.getLastOriginalId());
         click(tab, "商品");
         GoodsSelectActivity goods = Host.open(GoodsSelectActivity.class);
-        until(() -> text(goods).contains("东北有机大米"));
-        assertTrue(text(goods).contains("¥49.00"));
+        assertTrue(text(goods).contains("东北有机大米") && text(goods).contains("¥49.00"));
     }
 
     @Test
     public void theAppletsScreenListsTheAppletsAndOpensThePickedOne() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(() -> text(main).contains("源头厂家"));
+        Host.settle();
         click(main.getWindow().getDecorView(), "源头厂家");
         AppletsSuppleActivity applets = Host.open(AppletsSuppleActivity.class);
-        until(() -> text(applets).contains("数码源头工厂"));
-        assertTrue(text(applets).contains("粮油源头工厂"));
+        assertTrue(text(applets).contains("粮油源头工厂") && text(applets).contains("数码源头工厂"));
         click(applets.getWindow().getDecorView(), "美妆源头工厂");
         assertEquals("gh_applet_beauty", WXMiniProgramUtil.getLastOriginalId());
     }
 
     /** Logs in (the home page feeds ShopCarFragment.goodsId) and shows the cart in a host activity. */
-    private ShopCarFragment cart(String phone, String shown) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Host.login(login, phone, Host.PASSWORD);
-        until(login::isFinishing);
-        Host.open(MainActivity.class);
-        until(() -> ShopCarFragment.goodsId != 0);
+    private ShopCarFragment cart(String phone) {
+        Host.startLoggedIn(phone);
         host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         ShopCarFragment cart = new ShopCarFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, cart).commitNow();
-        until(() -> Host.text(cart.getView()).contains("原价：¥") && Host.text(cart.getView()).contains(shown));
+        Host.settle();
         return cart;
     }
 
@@ -253,32 +238,24 @@ public class ShoppingTest {
     private static GoodsDetailActivity detail(ShopCarFragment cart, String name) {
         RecyclerView grid = cart.getView().findViewById(R.id.recyclerView_nearby);
         click(grid.getChildAt(1), name);
-        GoodsDetailActivity detail = Host.open(GoodsDetailActivity.class);
-        until(() -> text(detail).contains(name) && text(detail).contains("商品评价"));
-        return detail;
+        return Host.open(GoodsDetailActivity.class);
     }
 
     private static PublicPayActivity commit(SettlementActivityForShopCar settlement) {
         press(settlement.findViewById(R.id.tv_commit));
-        until(() -> shadowOf(settlement.getApplication()).peekNextStartedActivity() != null);
         return Host.open(PublicPayActivity.class);
     }
 
-    /** Pulls the cart down to refresh, and waits for the answer (the lines come back unselected). */
+    /** Pulls the cart down to refresh it from the server. */
     private static void reload(ShopCarFragment cart) {
         cart.onRefresh(null);
-        until(() -> Host.text(bottom(cart)).contains("去结算(0)"));
+        Host.settle();
     }
 
     private static String favourites() {
         MineCollectsActivity collects = Robolectric.buildActivity(MineCollectsActivity.class).setup().get();
-        until(() -> text(collects).contains("券") || text(collects).contains("暂无"));
+        Host.settle();
         return text(collects);
-    }
-
-    private static void toast(String text) {
-        until(() -> text.equals(Host.toast()));
-        assertEquals(text, Host.toast());
     }
 
     private static Dialog sheet() {
@@ -314,10 +291,6 @@ public class ShoppingTest {
         return Host.text(activity.getWindow().getDecorView());
     }
 
-    private static String text(View view) {
-        return Host.text(view);
-    }
-
     private static void click(Dialog dialog, String text) {
         click(dialog.getWindow().getDecorView(), text);
     }
@@ -327,8 +300,7 @@ public class ShoppingTest {
         View view = find(root, text);
         assertTrue(text + " is not shown", view != null);
         while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        Host.settle();
+        press(view);
     }
 
     private static View find(View view, String text) {
@@ -341,12 +313,5 @@ public class ShoppingTest {
             }
         }
         return null;
-    }
-
-    private static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
-        do {
-            Host.settle();
-        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
     }
 }

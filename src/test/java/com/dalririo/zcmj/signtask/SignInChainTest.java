@@ -23,10 +23,11 @@ import com.dalririo.zcmj.goods.SettlementReceiveActivity;
 import com.dalririo.zcmj.guaguale.GuaGuaLeActivity;
 import com.dalririo.zcmj.mine.address.AddressManagerActivity;
 import com.dalririo.zcmj.mine.order.OrderActivity;
-import com.dalririo.zcmj.user.LoginActivity;
 
 import host.AppRunner;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -52,7 +53,7 @@ public class SignInChainTest {
 
     @Test
     public void signsInOnceADayAndTheStripMoves() {
-        MainActivity main = login(Host.PHONE);
+        MainActivity main = Host.startLoggedIn(Host.PHONE);
         SignTaskActivity sign = openSignTask(main);
         // 28 天一行排得下：第 1 天和第 28 天都在屏上
         shows(sign, "已连续签到", "0", "天", "1天", "28天", "+3", "签到好礼 不锈钢保温杯", "￥:0.00");
@@ -76,7 +77,7 @@ public class SignInChainTest {
 
     @Test
     public void streakGrowsDayByDayGivesCardsAtDayThreeAndRestartsAfterAMissedDay() {
-        login("13800000002");
+        Host.startLoggedIn("13800000002");
         GuaGuaLeActivity cards = Robolectric.buildActivity(GuaGuaLeActivity.class).setup().get();
         shows(cards, "还有0张");
         for (int day = 1; day <= 3; day++) {
@@ -101,7 +102,7 @@ public class SignInChainTest {
 
     @Test
     public void claimsTheGoodsWithTheDefaultAddressAndPaysWithBalance() {
-        MainActivity main = login(Host.PHONE);
+        MainActivity main = Host.startLoggedIn(Host.PHONE);
         SettlementReceiveActivity settle = claim(main, "黑色");
         shows(settle, "张三", "广东省深圳市南山区科技园南路88号", "规格：黑色", "共1件", "10.00");
 
@@ -124,7 +125,7 @@ public class SignInChainTest {
 
     @Test
     public void addsAnAddressInAddressManagerAndSettlesWithIt() {
-        MainActivity main = login("13800000002");
+        MainActivity main = Host.startLoggedIn("13800000002");
         SettlementReceiveActivity settle = claim(main, "白色");
         assertEquals(View.VISIBLE, settle.findViewById(R.id.tv_add_address).getVisibility());
         tap(settle.findViewById(R.id.tv_commit));
@@ -156,7 +157,7 @@ public class SignInChainTest {
 
     @Test
     public void weChatAndAlipayReportUnpaidAndTheOrderStaysUnpaid() {
-        MainActivity main = login(Host.PHONE);
+        MainActivity main = Host.startLoggedIn(Host.PHONE);
         PublicPayActivity pay = commit(claim(main, "白色"));
         ShadowToast.reset();
         tap(pay.findViewById(R.id.img_wechatPay));
@@ -179,7 +180,7 @@ public class SignInChainTest {
 
     @Test
     public void wrongPayPasswordAndTooLittleBalanceShowTheServersMessageAndChargeNothing() {
-        MainActivity main = login("13800000004");
+        MainActivity main = Host.startLoggedIn("13800000004");
         PublicPayActivity pay = commit(claim(main, "白色"));
         payWithBalance(pay, R.id.img_fenHongPay, "111111");
         assertEquals("支付密码错误", Host.toast());
@@ -195,14 +196,6 @@ public class SignInChainTest {
     }
 
     // ---- 用户的几步 ----
-
-    /** 在登录页登录，等它转到首页 */
-    private static MainActivity login(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Host.login(login, phone, Host.PASSWORD);
-        until(login::isFinishing);
-        return Host.open(MainActivity.class);
-    }
 
     /** 首页的「每日签到」 */
     private static SignTaskActivity openSignTask(MainActivity main) {
@@ -243,22 +236,29 @@ public class SignInChainTest {
 
     // ---- 屏幕上的操作 ----
 
-    private static long lastTap;
+    /** 这些按钮防连点：两下之间不到半秒的不算 */
+    private static final List<Integer> GUARDED = Arrays.asList(R.id.btn_sign, R.id.btn_sign_receive,
+            R.id.btn_goto_sign, R.id.tv_pay);
+    private static long lastGuardedTap;
 
-    /** 用户点一下：离上一下至少半秒多（app 防连点），点完等服务器回答 */
+    /** 用户点一下，点完等服务器回答 */
     private static void tap(View view) {
         assertTrue("nothing to tap", view != null);
-        long wait = lastTap + 550 - System.currentTimeMillis();
-        try {
-            Thread.sleep(Math.max(0, wait));
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
+        boolean guarded = GUARDED.contains(view.getId());
+        if (guarded) {
+            try {
+                Thread.sleep(Math.max(0, lastGuardedTap + 550 - System.currentTimeMillis()));
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();
-        lastTap = System.currentTimeMillis();
+        if (guarded) {
+            lastGuardedTap = System.currentTimeMillis();
+        }
         Host.settle();
     }
 
