@@ -1,11 +1,14 @@
 package host;
 
+import com.dalririo.zcmj.Host;
+
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import shop.server.ShopServer;
@@ -26,6 +29,11 @@ public class AppRunner extends RobolectricTestRunner {
 
     public AppRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return Host.Lifecycle.class;
     }
 
     @Override

@@ -15,11 +15,16 @@ import com.dalririo.zcmj.enums.AppType;
 import com.dalririo.zcmj.user.LoginActivity;
 import com.lzy.okgo.OkGo;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import host.AppRunner;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,6 +41,24 @@ public final class Host {
     public static final String PASSWORD = "123456";
 
     private Host() {
+    }
+
+    /**
+     * Before each test: ButterKnife drops clicks until the main looper re-enables them, and a
+     * test that ends right after a tap leaves them dropped for the next one.
+     */
+    public static class Lifecycle extends DefaultTestLifecycle {
+        @Override
+        public void beforeTest(Method method) {
+            super.beforeTest(method);
+            try {
+                Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+                enabled.setAccessible(true);
+                enabled.setBoolean(null, true);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     public static ShopServer server() {

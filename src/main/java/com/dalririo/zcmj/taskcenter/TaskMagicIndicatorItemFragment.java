@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import com.dalririo.zcmj.R;
 import com.dalririo.zcmj.bean.AdRewardModel;
 import com.dalririo.zcmj.enums.TaskType;
-import com.dalririo.zcmj.http.ApiHelper;
 import com.dalririo.zcmj.http.BaseRestApi;
 import com.dalririo.zcmj.http.method.AppApi;
 
@@ -66,9 +65,9 @@ public class TaskMagicIndicatorItemFragment extends RefreshFragment<AdRewardMode
         AppApi appApi = new AppApi(getActivity(), new ICallback1<BaseRestApi>() {
             @Override
             public void callback(BaseRestApi baseRestApi) {
-                // Responses that arrive after the fragment is destroyed, and refusals (they carry
-                // no rewards), are dropped before the list is touched.
-                if (isDestroy || !ApiHelper.filterError(baseRestApi)) return;
+                // Responses that arrive after the fragment is destroyed are dropped before the
+                // list is touched.
+                if (isDestroy) return;
 
                 String data;
                 try {

@@ -20,8 +20,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.amap.api.navi.AmapNaviParams;
 import com.amap.api.navi.AmapNaviPage;
 import com.dalririo.zcmj.Host;
@@ -54,7 +52,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(AppRunner.class)
 public class MineTabTest {
@@ -64,8 +61,7 @@ public class MineTabTest {
     @Before
     public void setUp() {
         Host.server().reset();
-        // ButterKnife's click guard, which an earlier test may have left shut (its re-enable post dropped)
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        Host.brand(AppType.ZhongDe);
         System.setProperty("zcmj.location.lat", "22.54");
         System.setProperty("zcmj.location.lng", "113.95");
     }
@@ -230,13 +226,7 @@ public class MineTabTest {
 
     /** Logs in and starts the MainActivity the login goes on to, keeping its controller. */
     private static ActivityController<MainActivity> start(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Host.login(login, phone, Host.PASSWORD);
-        long deadline = System.currentTimeMillis() + 30_000;
-        while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null
-                && System.currentTimeMillis() < deadline) {
-            Host.settle();
-        }
+        Host.login(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, Host.PASSWORD);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         Host.settle();

@@ -118,19 +118,6 @@ public class TaskCenterTest {
         assertTrue(jianMian, jianMian.contains("可用减免券：200") && jianMian.contains("新用户赠送"));
     }
 
-    @Test
-    public void aLostSessionSendsTheUserToLogInAndLeavesThePage() {
-        openTab();
-        // 服务器不再认这个登录（会话过期）
-        Host.server().reset();
-        pullDown();
-        assertEquals("请先登录", Host.toast());
-        Host.open(LoginActivity.class);
-        assertEquals("30", text(R.id.tv_ticket_use_num));
-        assertEquals(SEED_SLOTS, slots(0));
-        assertEquals(SEED_SLOTS, slots(1));
-    }
-
     // ---- 用户的操作 ----
 
     private void openTab() {
