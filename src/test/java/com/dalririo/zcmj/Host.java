@@ -1,9 +1,11 @@
 package com.dalririo.zcmj;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +25,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.Robolectric;
@@ -140,6 +143,98 @@ public final class Host {
 
     public static String text(View view) {
         return String.join("\n", texts(view));
+    }
+
+    /**
+     * Everything the activity's window shows, one text a line.
+     */
+    public static String screen(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+
+    public static String screen(Dialog dialog) {
+        return text(dialog.getWindow().getDecorView());
+    }
+
+    /**
+     * The text of the TextView with the id under the root.
+     */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * Types the text into the EditText with the id, as the keyboard would.
+     */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void type(Dialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Runs settle until done holds: on a busy machine an answer may come later than settle waits.
+     * Fails after 30 seconds; done is not asked again once it holds.
+     */
+    public static void await(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            settle();
+        }
+    }
+
+    /**
+     * The first shown TextView under the root whose text is the given one, or null.
+     */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static long lastTap;
+
+    /**
+     * Taps the view as a finger would (its nearest clickable parent) and settles. Taps are 600 ms
+     * apart, as a user's are: the app's CheckDoubleClick drops a second tap within 500 ms.
+     */
+    public static void tap(View view) {
+        assertTrue("nothing to tap", view != null);
+        while (!view.isClickable()) view = (View) view.getParent();
+        long wait = lastTap + 600 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        view.performClick();
+        lastTap = System.currentTimeMillis();
+        settle();
+    }
+
+    /**
+     * Taps the view showing the text under the root.
+     */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        assertTrue(text + " is not on screen: " + texts(root), view != null);
+        tap(view);
     }
 
     private static void collect(View view, List<String> texts) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
-import android.view.View;
 
 import com.dalririo.zcmj.jf.JiFuFragment;
 import com.dalririo.zcmj.mine.activity.UserXieYiAct;
@@ -14,8 +13,6 @@ import com.dalririo.zcmj.mine.set.SetActivity;
 import com.dalririo.zcmj.user.LoginActivity;
 
 import host.AppRunner;
-
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,18 +66,10 @@ public class StartUpTest {
     public void aTabClickSwitchesThePageAndShowsTheInterstitial() {
         MainActivity main = launch();
         ShadowLog.clear();
-        tab(main, "视频秀").performClick();
-        Host.settle();
+        Host.click(main.getWindow().getDecorView(), "视频秀");
         assertTrue(ShadowLog.getLogsForTag("ZjInterstitialAd").stream().anyMatch(log -> "onZjAdShow".equals(log.msg)));
         assertTrue(main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof JiFuFragment && f.isVisible()));
-    }
-
-    private static View tab(MainActivity main, String title) {
-        for (View view : main.getWindow().getDecorView().getTouchables()) {
-            if (Host.texts(view).equals(Collections.singletonList(title))) return view;
-        }
-        throw new AssertionError("no tab " + title);
     }
 
     @Test
@@ -102,8 +91,7 @@ public class StartUpTest {
     public void aUserPathWithoutAValidTokenTakesTheUserToLogin() {
         MainActivity main = Host.startLoggedIn(Host.PHONE);
         Host.server().reset();
-        tab(main, "我的").performClick();
-        Host.settle();
+        Host.click(main.getWindow().getDecorView(), "我的");
         assertFalse(AppContext.getInstance().isLogin());
         assertNotNull(Host.open(LoginActivity.class));
     }

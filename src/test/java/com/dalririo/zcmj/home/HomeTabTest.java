@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,7 +73,7 @@ public class HomeTabTest {
         MainActivity main = home();
         String notice = "每日签到可免费领取保温杯，只需支付运费。";
         String news = "众德商城会员日：全场好物满减";
-        await(() -> Host.texts(main.getWindow().getDecorView()).containsAll(Arrays.asList(notice, news)));
+        Host.await(() -> Host.texts(main.getWindow().getDecorView()).containsAll(Arrays.asList(notice, news)));
         ConvenientBanner<?> banner = main.findViewById(R.id.home_banner);
         assertEquals(3, ((RecyclerView) banner.getChildAt(0)).getAdapter().getItemCount());
         List<String> texts = Host.texts(main.getWindow().getDecorView());
@@ -90,7 +89,7 @@ public class HomeTabTest {
         Host.brand(AppType.ZCMJ);
         MainActivity main = home();
         SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
-        await(() -> goodsShown(main) > 0);
+        Host.await(() -> goodsShown(main) > 0);
         assertEquals(10, goodsShown(main));
         assertTrue(refresh.autoLoadMore());
         animate(() -> goodsShown(main) == 12);
@@ -104,7 +103,7 @@ public class HomeTabTest {
         Host.brand(AppType.ZCMJ);
         MainActivity main = home();
         SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
-        await(() -> goodsShown(main) == 10);
+        Host.await(() -> goodsShown(main) == 10);
         refresh.autoLoadMore();
         animate(() -> goodsShown(main) == 12);
         assertTrue(refresh.autoRefresh());
@@ -126,10 +125,10 @@ public class HomeTabTest {
     @Test
     public void aModuleOpensItsGoodsAndTheAddedOnesTheirScreens() {
         MainActivity main = home();
-        click(main, "精选好物");
+        Host.click(main.getWindow().getDecorView(), "精选好物");
         GoodsSelectActivity select = Host.open(GoodsSelectActivity.class);
         View screen = select.getWindow().getDecorView();
-        await(() -> Host.texts(screen).contains("手工牛肉干"));
+        Host.await(() -> Host.texts(screen).contains("手工牛肉干"));
         List<String> texts = Host.texts(screen);
         assertEquals("精选好物", texts.get(0));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("东北有机大米", "压榨花生油", "每日坚果礼盒")));
@@ -137,11 +136,11 @@ public class HomeTabTest {
 
         main.findViewById(R.id.iv_good_image).performClick();
         assertEquals("精品好货", started().getStringExtra("title"));
-        click(main, "每日签到");
+        Host.click(main.getWindow().getDecorView(), "每日签到");
         assertEquals(SignTaskActivity.class.getName(), started().getComponent().getClassName());
-        click(main, "源头厂家");
+        Host.click(main.getWindow().getDecorView(), "源头厂家");
         assertEquals(AppletsSuppleActivity.class.getName(), started().getComponent().getClassName());
-        click(main, "大健康项目");
+        Host.click(main.getWindow().getDecorView(), "大健康项目");
         Intent web = started();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(SeverUrl.PROTOCOLS, web.getStringExtra("url"));
@@ -190,7 +189,7 @@ public class HomeTabTest {
 
     private static MainActivity home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> Host.texts(main.getWindow().getDecorView()).contains("公告"));
+        Host.await(() -> Host.texts(main.getWindow().getDecorView()).contains("公告"));
         return main;
     }
 
@@ -198,9 +197,9 @@ public class HomeTabTest {
     private static MainActivity homeLoggedIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Host.login(login, Host.PHONE, Host.PASSWORD);
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Host.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         MainActivity main = Host.open(MainActivity.class);
-        await(() -> Host.texts(main.getWindow().getDecorView()).contains("公告"));
+        Host.await(() -> Host.texts(main.getWindow().getDecorView()).contains("公告"));
         return main;
     }
 
@@ -213,7 +212,7 @@ public class HomeTabTest {
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
         shadowOf(main).receiveResult(intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        await(() -> ShadowDialog.getLatestDialog() != null || Host.toast() != null);
+        Host.await(() -> ShadowDialog.getLatestDialog() != null || Host.toast() != null);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -225,13 +224,13 @@ public class HomeTabTest {
             view.findViewById(method).performClick();
         }
         ((EditText) view.findViewById(R.id.passwordInput)).setText(password);
-        await(() -> Host.toast() != null);
+        Host.await(() -> Host.toast() != null);
     }
 
     /** The balance the Mine tab shows after fetching the user again. */
     private static String mine(MainActivity main, int id) {
-        click(main, "我的");
-        await(() -> main.findViewById(id) != null && ((TextView) main.findViewById(id)).length() > 0);
+        Host.click(main.getWindow().getDecorView(), "我的");
+        Host.await(() -> main.findViewById(id) != null && ((TextView) main.findViewById(id)).length() > 0);
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
@@ -243,26 +242,6 @@ public class HomeTabTest {
         return count;
     }
 
-    /** Taps the view showing the text, as a finger would: the nearest part that takes clicks. */
-    private static void click(MainActivity main, String text) {
-        View view = find(main.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        Host.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -270,14 +249,7 @@ public class HomeTabTest {
     /** Lets the refresh layout's animations run out and the requests they start answer. */
     private static void animate(BooleanSupplier done) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        await(done);
+        Host.await(done);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    }
-
-    /** Host.settle until done: on a busy machine an answer may come later than settle waits. */
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            Host.settle();
-        }
     }
 }

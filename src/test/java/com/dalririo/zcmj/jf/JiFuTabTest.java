@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -73,7 +71,7 @@ public class JiFuTabTest {
     public void watchingTheAdClaimsTheSlot() {
         openTab();
         tapSlot(4);
-        await(() -> "50".equals(text(R.id.tv_ticket_use_num)) && "已领取".equals(slots().get(4))
+        Host.await(() -> "50".equals(text(R.id.tv_ticket_use_num)) && "已领取".equals(slots().get(4))
                 && text(R.id.tv_banner_investmentb_top).contains("0001"));
         assertTrue(ShadowToast.showedToast("奖励发放成功"));
         assertEquals("用户：138****0001 已获得 32 奖励", text(R.id.tv_banner_investmentb_top));
@@ -83,7 +81,7 @@ public class JiFuTabTest {
     public void aClaimableSlotIsClaimedAtOnce() {
         openTab();
         tapSlot(3);
-        await(() -> "40".equals(text(R.id.tv_ticket_use_num)) && "已领取".equals(slots().get(3)));
+        Host.await(() -> "40".equals(text(R.id.tv_ticket_use_num)) && "已领取".equals(slots().get(3)));
         assertEquals(Arrays.asList("去查看", "去查看", "去查看", "已领取", "去查看"), slots());
         // 不看广告：看广告时的加载框没有出现
         assertNull(ShadowDialog.getLatestDialog());
@@ -111,7 +109,7 @@ public class JiFuTabTest {
         assertEquals("请稍候\n1秒后自动播放视频", Host.text(dialog.getWindow().getDecorView()));
         idle(2);
         assertFalse(dialog.isShowing());
-        await(() -> "40".equals(text(R.id.tv_ticket_use_num)) && "已领取".equals(slots().get(1)));
+        Host.await(() -> "40".equals(text(R.id.tv_ticket_use_num)) && "已领取".equals(slots().get(1)));
         assertEquals(Arrays.asList("已领取", "已领取", "去查看", "待领取", "去查看"), slots());
     }
 
@@ -139,12 +137,12 @@ public class JiFuTabTest {
     public void pullingDownReloadsTheNewDaysSlots() {
         openTab();
         tapSlot(3);
-        await(() -> "已领取".equals(slots().get(3)));
+        Host.await(() -> "已领取".equals(slots().get(3)));
         Host.server().advanceDays(1);
 
         ((SmartRefreshLayout) tab.getView().findViewById(R.id.jifu_SmartRefreshLayout)).autoRefresh();
         idle(2);
-        await(() -> "待领取".equals(slots().get(3)));
+        Host.await(() -> "待领取".equals(slots().get(3)));
         assertEquals("40", text(R.id.tv_ticket_use_num));
     }
 
@@ -156,7 +154,7 @@ public class JiFuTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("去查看", slots().get(0));
         tapSlot(0);
-        await(() -> ShadowToast.showedToast("该奖励已领取") && "35".equals(text(R.id.tv_ticket_use_num))
+        Host.await(() -> ShadowToast.showedToast("该奖励已领取") && "35".equals(text(R.id.tv_ticket_use_num))
                 && "已领取".equals(slots().get(0)));
         assertEquals("已领取", slots().get(0));
 
@@ -179,14 +177,13 @@ public class JiFuTabTest {
     private void openTab() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Host.login(login, Host.PHONE, Host.PASSWORD);
-        await(login::isFinishing);
+        Host.await(login::isFinishing);
         main = Host.open(MainActivity.class);
-        click(main.findViewById(R.id.navigationBar), "视频秀");
-        Host.settle();
+        Host.click(main.findViewById(R.id.navigationBar), "视频秀");
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof JiFuFragment) tab = f;
         }
-        await(() -> slots().size() == 5 && !"0".equals(text(R.id.tv_ticket_use_num)));
+        Host.await(() -> slots().size() == 5 && !"0".equals(text(R.id.tv_ticket_use_num)));
     }
 
     private void tapSlot(int position) {
@@ -206,21 +203,7 @@ public class JiFuTabTest {
     }
 
     private String text(int id) {
-        return ((TextView) tab.getView().findViewById(id)).getText().toString();
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View target = view;
-            while (!target.isClickable()) target = (View) target.getParent();
-            return target.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return Host.text(tab.getView(), id);
     }
 
     /** 一秒一秒地过，每秒的计时都按时跑 */
@@ -238,14 +221,6 @@ public class JiFuTabTest {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static void await(BooleanSupplier done) {
-        long deadline = System.nanoTime() + 30_000_000_000L;
-        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
-            Host.settle();
         }
         assertTrue("timed out", done.getAsBoolean());
     }

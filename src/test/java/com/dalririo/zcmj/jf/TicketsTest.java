@@ -8,10 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,8 +20,6 @@ import com.dalririo.zcmj.mine.wallet.WithDrawDetailActivity;
 import com.dalririo.zcmj.user.LoginActivity;
 
 import host.AppRunner;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppRunner.class)
 public class TicketsTest {
     private static final String NEW_USER = "13800000003";
-    private static long lastTap;
 
     @Before
     public void setUp() {
@@ -51,25 +44,25 @@ public class TicketsTest {
     @Test
     public void withoutAPayPasswordTheConversionSetsOneFirst() {
         JiangLiInvestmentActivity convert = jiangLi(videoTab(NEW_USER));
-        type(convert, R.id.ed_drawMoney, "10");
+        Host.type(convert, R.id.ed_drawMoney, "10");
         assertEquals("请设置支付密码", tapForToast(convert, R.id.btn_convert_investment));
 
         CheckPhoneActivity check = Host.open(CheckPhoneActivity.class);
         assertTrue(Host.text(check.getWindow().getDecorView()).contains(NEW_USER));
         assertEquals("验证码已发送", tapForToast(check, R.id.btn_get_code));
         String code = Host.server().smsCode(NEW_USER);
-        type(check, R.id.et_check_code, code.equals("000000") ? "111111" : "000000");
-        type(check, R.id.et_pay_password, "654321");
-        type(check, R.id.et_pay_password_again, "654321");
+        Host.type(check, R.id.et_check_code, code.equals("000000") ? "111111" : "000000");
+        Host.type(check, R.id.et_pay_password, "654321");
+        Host.type(check, R.id.et_pay_password_again, "654321");
         assertEquals("验证码错误", tapForToast(check, R.id.btn_check_commit));
         assertFalse(check.isFinishing());
 
-        type(check, R.id.et_check_code, code);
+        Host.type(check, R.id.et_check_code, code);
         assertEquals("支付密码设置成功", tapForToast(check, R.id.btn_check_commit));
         assertTrue(check.isFinishing());
 
         assertEquals("兑换完成", pay(convert, "654321"));
-        await(() -> "40".equals(maxCount(convert)));
+        Host.await(() -> "40".equals(maxCount(convert)));
         assertEquals("40", maxCount(convert));
     }
 
@@ -79,44 +72,44 @@ public class TicketsTest {
         JiangLiInvestmentActivity convert = jiangLi(main);
         for (int target : new int[]{R.id.rbToInvestment, R.id.rbToLiaoJiaoShuo, R.id.rbToQiQuan}) {
             convert.findViewById(target).performClick();
-            type(convert, R.id.ed_drawMoney, "10");
+            Host.type(convert, R.id.ed_drawMoney, "10");
             assertEquals("兑换完成", pay(convert, Host.PASSWORD));
         }
-        await(() -> "0".equals(maxCount(convert)));
+        Host.await(() -> "0".equals(maxCount(convert)));
 
-        tap(convert, R.id.btn_convert_investment_record);
+        Host.tap(convert.findViewById(R.id.btn_convert_investment_record));
         TicketRecordDetailActivity detail = Host.open(TicketRecordDetailActivity.class);
         String[][] tabs = {{"余额", "兑换余额"}, {"美城坤宝", "兑换美城坤宝"}, {"期权", "兑换期权"}};
         for (int i = 0; i < tabs.length; i++) {
-            click(detail.getWindow().getDecorView(), tabs[i][0]);
+            Host.click(detail.getWindow().getDecorView(), tabs[i][0]);
             int page = i;
-            await(() -> tab(detail, page).contains("支出"));
+            Host.await(() -> tab(detail, page).contains("支出"));
             String rows = tab(detail, page);
             assertTrue(rows, rows.startsWith(tabs[i][1]) && rows.contains("剩余：" + (20 - 10 * i)));
             assertEquals(rows, 1, count(rows, "支出"));
         }
 
-        click(main.getWindow().getDecorView(), "我的");
-        await(() -> "1001.0".equals(text(main, R.id.tv_tzye)));
-        assertEquals("1001.0", text(main, R.id.tv_tzye));
-        assertEquals("1.0", text(main, R.id.tv_qiQuan));
+        Host.click(main.getWindow().getDecorView(), "我的");
+        Host.await(() -> "1001.0".equals(Host.text(main, R.id.tv_tzye)));
+        assertEquals("1001.0", Host.text(main, R.id.tv_tzye));
+        assertEquals("1.0", Host.text(main, R.id.tv_qiQuan));
     }
 
     @Test
     public void ticket10002BecomesARechargeCodeThatCopies() {
         MainActivity main = videoTab(Host.PHONE);
         JianMianInvestmentActivity convert = jianMian(main);
-        assertTrue(text(convert, R.id.tv_hint).contains("最低兑换数量为：100"));
+        assertTrue(Host.text(convert, R.id.tv_hint).contains("最低兑换数量为：100"));
 
-        type(convert, R.id.ed_drawMoney, "100");
+        Host.type(convert, R.id.ed_drawMoney, "100");
         assertEquals("兑换完成", pay(convert, Host.PASSWORD));
-        await(() -> "100".equals(maxCount(convert)));
+        Host.await(() -> "100".equals(maxCount(convert)));
 
-        tap(convert, R.id.btn_convert_investment_record);
+        Host.tap(convert.findViewById(R.id.btn_convert_investment_record));
         JianMianConvertRecordActivity codes = Host.open(JianMianConvertRecordActivity.class);
         RecyclerView list = codes.findViewById(R.id.recycler_view);
-        await(() -> list.getChildCount() == 1);
-        String code = text(list.getChildAt(0), R.id.tv_remark);
+        Host.await(() -> list.getChildCount() == 1);
+        String code = Host.text(list.getChildAt(0), R.id.tv_remark);
         assertTrue(code, code.matches("[A-Z0-9]{4}-[A-Z0-9]{4}"));
         list.getChildAt(0).findViewById(R.id.iv_copy).performClick();
         assertEquals("已复制充值码:" + code, Host.toast());
@@ -126,7 +119,7 @@ public class TicketsTest {
 
         main.findViewById(R.id.ll_deduct_container).performClick();
         TicketRecordJianMianActivity after = Host.open(TicketRecordJianMianActivity.class);
-        await(() -> Host.text(after.getWindow().getDecorView()).contains("兑换充值码"));
+        Host.await(() -> Host.text(after.getWindow().getDecorView()).contains("兑换充值码"));
         assertTrue(Host.text(after.getWindow().getDecorView()).contains("剩余：100"));
     }
 
@@ -134,22 +127,22 @@ public class TicketsTest {
     public void refusedConversionsShowWhyAndMoveNothing() {
         MainActivity main = videoTab(Host.PHONE);
         JiangLiInvestmentActivity convert = jiangLi(main);
-        type(convert, R.id.ed_drawMoney, "35");
+        Host.type(convert, R.id.ed_drawMoney, "35");
         assertEquals("请重试，兑换数量必须为10的整数倍!", tapForToast(convert, R.id.btn_convert_investment));
-        type(convert, R.id.ed_drawMoney, "40");
+        Host.type(convert, R.id.ed_drawMoney, "40");
         assertEquals("奖励券余额不足", pay(convert, Host.PASSWORD));
-        type(convert, R.id.ed_drawMoney, "10");
+        Host.type(convert, R.id.ed_drawMoney, "10");
         assertEquals("支付密码错误", pay(convert, "111111"));
         assertEquals("30", maxCount(jiangLi(main)));
 
         JianMianInvestmentActivity jianMian = jianMian(main);
-        type(jianMian, R.id.ed_drawMoney, "50");
+        Host.type(jianMian, R.id.ed_drawMoney, "50");
         assertEquals("请重试，兑换数量必须大于或等于100.0元！", tapForToast(jianMian, R.id.btn_convert_investment));
-        type(jianMian, R.id.ed_drawMoney, "300");
+        Host.type(jianMian, R.id.ed_drawMoney, "300");
         assertEquals("减免券余额不足", pay(jianMian, Host.PASSWORD));
         assertEquals("200", maxCount(jianMian(main)));
 
-        tap(jianMian, R.id.btn_convert_investment_record);
+        Host.tap(jianMian.findViewById(R.id.btn_convert_investment_record));
         JianMianConvertRecordActivity codes = Host.open(JianMianConvertRecordActivity.class);
         assertEquals(0, ((RecyclerView) codes.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
@@ -159,15 +152,15 @@ public class TicketsTest {
         loggedIn(Host.PHONE);
         ConvertInvestmentActivity convert = convertScreen();
         assertEquals("30", maxCount(convert));
-        type(convert, R.id.ed_drawMoney, "20");
-        type(passwordDialog(convert), R.id.passwordInput, Host.PASSWORD);
+        Host.type(convert, R.id.ed_drawMoney, "20");
+        Host.type(passwordDialog(convert), R.id.passwordInput, Host.PASSWORD);
 
         // 这个页面不处理兑换的回答：重新打开，直到读到服务器扣过之后的数量
         ConvertInvestmentActivity[] reopened = new ConvertInvestmentActivity[1];
-        await(() -> "10".equals(maxCount(reopened[0] = convertScreen())));
+        Host.await(() -> "10".equals(maxCount(reopened[0] = convertScreen())));
         ConvertInvestmentActivity again = reopened[0];
         assertEquals("10", maxCount(again));
-        click(again.getWindow().getDecorView(), "明细");
+        Host.click(again.getWindow().getDecorView(), "明细");
         Host.open(WithDrawDetailActivity.class);
     }
 
@@ -176,14 +169,14 @@ public class TicketsTest {
     private static MainActivity loggedIn(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Host.login(login, phone, Host.PASSWORD);
-        await(login::isFinishing);
+        Host.await(login::isFinishing);
         return Host.open(MainActivity.class);
     }
 
     private static MainActivity videoTab(String phone) {
         MainActivity main = loggedIn(phone);
-        click(main.getWindow().getDecorView(), "视频秀");
-        await(() -> !"0".equals(text(main, R.id.tv_ticket_use_num)));
+        Host.click(main.getWindow().getDecorView(), "视频秀");
+        Host.await(() -> !"0".equals(Host.text(main, R.id.tv_ticket_use_num)));
         return main;
     }
 
@@ -191,15 +184,15 @@ public class TicketsTest {
     private static JiangLiInvestmentActivity jiangLi(MainActivity main) {
         main.findViewById(R.id.ll_use_container).performClick();
         TicketRecordJiangLiActivity records = Host.open(TicketRecordJiangLiActivity.class);
-        tap(records, R.id.tv_btn_convert);
+        Host.tap(records.findViewById(R.id.tv_btn_convert));
         JiangLiInvestmentActivity convert = Host.open(JiangLiInvestmentActivity.class);
-        await(() -> !"0".equals(maxCount(convert)));
+        Host.await(() -> !"0".equals(maxCount(convert)));
         return convert;
     }
 
     private static ConvertInvestmentActivity convertScreen() {
         ConvertInvestmentActivity convert = Robolectric.buildActivity(ConvertInvestmentActivity.class).setup().get();
-        await(() -> !"0".equals(maxCount(convert)));
+        Host.await(() -> !"0".equals(maxCount(convert)));
         return convert;
     }
 
@@ -207,73 +200,45 @@ public class TicketsTest {
     private static JianMianInvestmentActivity jianMian(MainActivity main) {
         main.findViewById(R.id.ll_deduct_container).performClick();
         TicketRecordJianMianActivity records = Host.open(TicketRecordJianMianActivity.class);
-        assertEquals("可用减免券：" + text(main, R.id.tv_ticket_deduct_num), text(records, R.id.tv_convert));
-        tap(records, R.id.tv_btn_convert);
+        assertEquals("可用减免券：" + Host.text(main, R.id.tv_ticket_deduct_num), Host.text(records, R.id.tv_convert));
+        Host.tap(records.findViewById(R.id.tv_btn_convert));
         JianMianInvestmentActivity convert = Host.open(JianMianInvestmentActivity.class);
-        await(() -> !"0".equals(maxCount(convert)) && text(convert, R.id.tv_hint).length() > 0);
+        Host.await(() -> !"0".equals(maxCount(convert)) && Host.text(convert, R.id.tv_hint).length() > 0);
         return convert;
     }
 
     /** 确认兑换后等支付密码框弹出 */
     private static Dialog passwordDialog(Activity convert) {
         Dialog before = ShadowDialog.getLatestDialog();
-        tap(convert, R.id.btn_convert_investment);
-        await(() -> ShadowDialog.getLatestDialog() != before);
+        Host.tap(convert.findViewById(R.id.btn_convert_investment));
+        Host.await(() -> ShadowDialog.getLatestDialog() != before);
         return ShadowDialog.getLatestDialog();
     }
 
     /** 在支付密码框输入密码，返回随后的提示 */
     private static String pay(Activity convert, String password) {
         Dialog dialog = passwordDialog(convert);
-        assertEquals(text(convert, R.id.ed_drawMoney), text(dialog.getWindow().getDecorView(), R.id.tv_drawMoney));
-        String toast = toastAfter(() -> type(dialog, R.id.passwordInput, password));
+        assertEquals(Host.text(convert, R.id.ed_drawMoney), Host.text(dialog.getWindow().getDecorView(), R.id.tv_drawMoney));
+        String toast = toastAfter(() -> Host.type(dialog, R.id.passwordInput, password));
         assertFalse(dialog.isShowing());
         return toast;
     }
 
     private static String tapForToast(Activity activity, int id) {
-        return toastAfter(() -> tap(activity, id));
+        return toastAfter(() -> Host.tap(activity.findViewById(id)));
     }
 
     private static String toastAfter(Runnable action) {
         int toasts = ShadowToast.shownToastCount();
         action.run();
-        await(() -> ShadowToast.shownToastCount() > toasts);
+        Host.await(() -> ShadowToast.shownToastCount() > toasts);
         return Host.toast();
-    }
-
-    private static void tap(Activity activity, int id) {
-        // 两次点击相隔不到 500 毫秒会被 CheckDoubleClick 当作连点
-        long wait = lastTap + 520 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        lastTap = System.currentTimeMillis();
-        activity.findViewById(id).performClick();
-        Host.settle();
-    }
-
-    private static void type(Object where, int id, String text) {
-        View view = where instanceof Activity ? ((Activity) where).findViewById(id) : ((Dialog) where).findViewById(id);
-        ((EditText) view).setText(text);
     }
 
     // ---- 读屏幕 ----
 
     private static String maxCount(Activity activity) {
-        return text(activity, R.id.tv_max_convert_count);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return Host.text(activity, R.id.tv_max_convert_count);
     }
 
     private static String tab(TicketRecordDetailActivity detail, int page) {
@@ -284,33 +249,5 @@ public class TicketsTest {
 
     private static int count(String text, String word) {
         return text.split(word, -1).length - 1;
-    }
-
-    private static void click(View root, String text) {
-        assertTrue(text + " is not on screen", clicked(root, text));
-    }
-
-    private static boolean clicked(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            while (!view.isClickable()) view = (View) view.getParent();
-            view.performClick();
-            Host.settle();
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (clicked(group.getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    /** 机器忙时服务器的回答可能晚于 Host.settle 的等待，这里等到看得见为止 */
-    private static void await(BooleanSupplier done) {
-        long deadline = System.nanoTime() + 30_000_000_000L;
-        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
-            Host.settle();
-        }
     }
 }

@@ -9,10 +9,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -76,23 +72,23 @@ public class BalanceAndSettingsTest {
     public void pickingAMonthShowsItsRecordsAndTotals() {
         TouZiYuEActivity balance = balance(start(Host.PHONE));
         shows(balance, "暂无数据");
-        assertEquals("0.00", text(balance, R.id.tv_shouRu));
+        assertEquals("0.00", Host.text(balance, R.id.tv_shouRu));
 
         Calendar earlier = Calendar.getInstance();
         earlier.add(Calendar.DAY_OF_MONTH, -40);
         pickMonth(balance, earlier);
         shows(balance, String.format("%d年%02d月", earlier.get(Calendar.YEAR), earlier.get(Calendar.MONTH) + 1),
                 "线下充值", "+1000.0");
-        assertFalse(screen(balance).contains("暂无数据"));
-        assertEquals("1000.00", text(balance, R.id.tv_shouRu));
-        assertEquals("0.00", text(balance, R.id.tv_zhiChu));
+        assertFalse(Host.screen(balance).contains("暂无数据"));
+        assertEquals("1000.00", Host.text(balance, R.id.tv_shouRu));
+        assertEquals("0.00", Host.text(balance, R.id.tv_zhiChu));
     }
 
     @Test
     public void rechargeOpensTheChosenWay() {
         TouZiYuEActivity balance = balance(start(Host.PHONE));
         Dialog sheet = tapForDialog(balance, R.id.tv_chongZhi);
-        assertTrue(screen(sheet).contains("线上充值"));
+        assertTrue(Host.screen(sheet).contains("线上充值"));
         sheet.findViewById(R.id.img_line).performClick();
         assertFalse(sheet.isShowing());
         await(OnLineRechargeActivity.class);
@@ -120,12 +116,12 @@ public class BalanceAndSettingsTest {
 
         TouZiYuEActivity mine = balance(main);
         shows(mine, "转账给李四(138****0002)", "-5.0");
-        assertEquals("5.00", text(mine, R.id.tv_zhiChu));
+        assertEquals("5.00", Host.text(mine, R.id.tv_zhiChu));
 
         TouZiYuEActivity his = balance(start(LI_SI));
         shows(his, "张三(138****0001)转入", "+5.0");
-        assertEquals("205.0", text(his, R.id.tv_yuE));
-        assertEquals("5.00", text(his, R.id.tv_shouRu));
+        assertEquals("205.0", Host.text(his, R.id.tv_yuE));
+        assertEquals("5.00", Host.text(his, R.id.tv_shouRu));
     }
 
     @Test
@@ -140,7 +136,7 @@ public class BalanceAndSettingsTest {
         toast("余额不足");
         assertFalse(transfer.isFinishing());
 
-        assertEquals("0.00", text(shows(balance(main), "暂无数据"), R.id.tv_zhiChu));
+        assertEquals("0.00", Host.text(shows(balance(main), "暂无数据"), R.id.tv_zhiChu));
     }
 
     @Test
@@ -149,7 +145,7 @@ public class BalanceAndSettingsTest {
         TouZiYuEActivity balance = balance(main);
         for (int id : new int[]{R.id.tv_chongZhi, R.id.tv_tixian, R.id.tv_zhuanZhang}) {
             AlertDialog dialog = (AlertDialog) tapForDialog(balance, id);
-            assertTrue(screen(dialog).contains("请实名认证通过后再操作"));
+            assertTrue(Host.screen(dialog).contains("请实名认证通过后再操作"));
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(opened().isEmpty());
         }
@@ -172,20 +168,20 @@ public class BalanceAndSettingsTest {
         File cached = new File(Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication()), "cached.0");
         Files.write(cached.toPath(), new byte[2048]);
         login(Host.PHONE);
-        until(() -> opened().contains(".MainActivity"));
+        Host.await(() -> opened().contains(".MainActivity"));
         SetActivity set = shows(Robolectric.buildActivity(SetActivity.class).setup().get(), "张三", "v1.0.15");
-        assertEquals("2.00KB", text(set, R.id.txt_cache));
+        assertEquals("2.00KB", Host.text(set, R.id.txt_cache));
         // Glide caches the avatar it loads beside that image
-        until(() -> Arrays.stream(cached.getParentFile().list()).filter(n -> n.endsWith(".0")).count() == 2);
+        Host.await(() -> Arrays.stream(cached.getParentFile().list()).filter(n -> n.endsWith(".0")).count() == 2);
 
         set.findViewById(R.id.layout_clear).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(screen(loading).contains("正在清除缓存"));
-        until(() -> !cached.exists());
+        assertTrue(Host.screen(loading).contains("正在清除缓存"));
+        Host.await(() -> !cached.exists());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(loading.isShowing());
         assertEquals("缓存已清除", Host.toast());
-        assertEquals("0B", text(set, R.id.txt_cache));
+        assertEquals("0B", Host.text(set, R.id.txt_cache));
     }
 
     @Test
@@ -198,7 +194,7 @@ public class BalanceAndSettingsTest {
 
         Host.login(await(LoginActivity.class), Host.PHONE, Host.PASSWORD);
         MainActivity main = await(MainActivity.class);
-        tab(main.getWindow().getDecorView(), "我的");
+        Host.click(main.getWindow().getDecorView(), "我的");
         shows(main, "张三");
     }
 
@@ -234,13 +230,13 @@ public class BalanceAndSettingsTest {
         check.findViewById(R.id.btn_get_code).performClick();
         toast("验证码已发送");
         String code = Host.server().smsCode(WANG_WU);
-        type(check, R.id.et_pay_password, "111111");
-        type(check, R.id.et_pay_password_again, "111111");
-        type(check, R.id.et_check_code, "000000".equals(code) ? "111111" : "000000");
+        Host.type(check, R.id.et_pay_password, "111111");
+        Host.type(check, R.id.et_pay_password_again, "111111");
+        Host.type(check, R.id.et_check_code, "000000".equals(code) ? "111111" : "000000");
         check.findViewById(R.id.btn_check_commit).performClick();
         toast("验证码错误");
 
-        type(check, R.id.et_check_code, code);
+        Host.type(check, R.id.et_check_code, code);
         check.findViewById(R.id.btn_check_commit).performClick();
         toast("支付密码设置成功");
         assertTrue(check.isFinishing());
@@ -257,12 +253,12 @@ public class BalanceAndSettingsTest {
     }
 
     private static TouZiYuEActivity balance(MainActivity main) {
-        tab(main.getWindow().getDecorView(), "我的");
+        Host.click(main.getWindow().getDecorView(), "我的");
         return open(main, R.id.ll_tzye, TouZiYuEActivity.class);
     }
 
     private static SetActivity settings(MainActivity main) {
-        tab(main.getWindow().getDecorView(), "我的");
+        Host.click(main.getWindow().getDecorView(), "我的");
         return open(main, R.id.iv_set, SetActivity.class);
     }
 
@@ -273,15 +269,15 @@ public class BalanceAndSettingsTest {
     }
 
     private static void send(TransferActivity transfer, String phone, String amount, String password) {
-        type(transfer, R.id.et_receipt_phone, phone);
-        type(transfer, R.id.et_transfer_amount, amount);
-        type(transfer, R.id.et_transfer_password, password);
+        Host.type(transfer, R.id.et_receipt_phone, phone);
+        Host.type(transfer, R.id.et_transfer_amount, amount);
+        Host.type(transfer, R.id.et_transfer_password, password);
         transfer.findViewById(R.id.btn_transfer_commit).performClick();
     }
 
     private static void certify(CertificationActivity cert, String cardNo) {
-        type(cert, R.id.et_certification_name, "王五");
-        type(cert, R.id.et_certification_card_no, cardNo);
+        Host.type(cert, R.id.et_certification_name, "王五");
+        Host.type(cert, R.id.et_certification_card_no, cardNo);
         cert.findViewById(R.id.btn_certification_commit).performClick();
     }
 
@@ -305,21 +301,10 @@ public class BalanceAndSettingsTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10_000, MotionEvent.ACTION_UP, 10, to, 0));
     }
 
-    /** Taps the tab bar item that shows the title */
-    private static boolean tab(View view, String title) {
-        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
-            return ((View) view.getParent()).performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (tab(((ViewGroup) view).getChildAt(i), title)) return true;
-        }
-        return false;
-    }
-
     private static Dialog tapForDialog(Activity activity, int id) {
         Dialog before = ShadowDialog.getLatestDialog();
         activity.findViewById(id).performClick();
-        until(() -> ShadowDialog.getLatestDialog() != before);
+        Host.await(() -> ShadowDialog.getLatestDialog() != before);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -348,36 +333,15 @@ public class BalanceAndSettingsTest {
         return names;
     }
 
-    private static void until(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) Host.settle();
-    }
-
     private static void toast(String expected) {
-        until(() -> expected.equals(Host.toast()));
+        Host.await(() -> expected.equals(Host.toast()));
         assertEquals(expected, Host.toast());
     }
 
     private static <T extends Activity> T shows(T activity, String... texts) {
-        BooleanSupplier all = () -> Arrays.stream(texts).allMatch(screen(activity)::contains);
-        until(all);
-        assertTrue(screen(activity), all.getAsBoolean());
+        BooleanSupplier all = () -> Arrays.stream(texts).allMatch(Host.screen(activity)::contains);
+        Host.await(all);
+        assertTrue(Host.screen(activity), all.getAsBoolean());
         return activity;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String screen(Activity activity) {
-        return Host.text(activity.getWindow().getDecorView());
-    }
-
-    private static String screen(Dialog dialog) {
-        return Host.text(dialog.getWindow().getDecorView());
     }
 }

@@ -12,10 +12,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +54,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(AppRunner.class)
 public class MineTabTest {
     private static final String USER2 = "13800000002";
-    private static long lastTap;
 
     @Before
     public void setUp() {
@@ -125,7 +122,7 @@ public class MineTabTest {
         List<String> menu = Host.texts(list);
         assertEquals(Arrays.asList("设备服务", ">", "我的刮刮乐", ">", "商家入驻", ">", "我的好友", ">", "我的收藏", ">", "分享", ">",
                 "服务协议", ">", "隐私政策", ">", "关于我们", ">"), menu);
-        tap(list, "商家入驻");
+        Host.click(list, "商家入驻");
         assertEquals("商家入驻", Host.text(openNext().getWindow().getDecorView()));
         assertEquals(SeverUrl.TXH5_AGREEMENT, shadowOf(web(list, "服务协议", "用户协议")).getLastLoadedUrl());
     }
@@ -141,12 +138,12 @@ public class MineTabTest {
 
         scratch(gua);
         assertTrue(Host.texts(screen).contains("还有1张"));
-        tap(screen, "刮一张");
+        Host.click(screen, "刮一张");
         assertTrue(Host.texts(screen).contains("获得10奖励"));
         scratch(gua);
         assertTrue(Host.texts(screen).contains("还有0张"));
 
-        tap(screen, "刮一张");
+        Host.click(screen, "刮一张");
         assertEquals("没用可用的刮刮卡", Host.toast());
         assertTrue(Host.texts(screen).contains("获得10奖励"));
 
@@ -166,11 +163,11 @@ public class MineTabTest {
         View screen = collects.getWindow().getDecorView();
         assertTrue(Host.texts(screen).containsAll(Arrays.asList("手工牛肉干", "每日坚果礼盒")));
 
-        tap(screen, "编辑");
-        tap(screen, "删除");
+        Host.click(screen, "编辑");
+        Host.click(screen, "删除");
         assertEquals("请选择要取消收藏的商品", Host.toast());
         row(screen, "手工牛肉干").findViewById(R.id.img_select).performClick();
-        tap(screen, "删除");
+        Host.click(screen, "删除");
         // reloaded from the server, out of edit mode
         List<String> after = Host.texts(screen);
         assertTrue(after.toString(), after.containsAll(Arrays.asList("编辑", "每日坚果礼盒")) && !after.contains("手工牛肉干"));
@@ -199,7 +196,7 @@ public class MineTabTest {
         assertTrue(screen, screen.indexOf("(海岸城)") < screen.indexOf("(宝安中心)"));
         assertEquals("the one in Beijing is beyond 30 km", 4, rows.getAdapter().getItemCount());
 
-        tap(rows, "导航");
+        Host.click(rows, "导航");
         AmapNaviParams route = AmapNaviPage.getInstance().getLastRouteParams();
         assertEquals("南山区科技园南路88号", route.getEnd().getName());
         assertEquals(22.5405, route.getEnd().getCoordinate().latitude, 1e-6);
@@ -220,7 +217,7 @@ public class MineTabTest {
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
         assertEquals(SeverUrl.TXH5_REGISTER + Host.PHONE, link);
 
-        tap(screen, "微信");
+        Host.click(screen, "微信");
         assertEquals("分享成功", Host.toast());
     }
 
@@ -235,7 +232,7 @@ public class MineTabTest {
 
     /** Picks the 我的 tab and returns its list (header, then menu). */
     private static RecyclerView mine(MainActivity main) {
-        tap(main.getWindow().getDecorView(), "我的");
+        Host.click(main.getWindow().getDecorView(), "我的");
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
                 return f.getView().findViewById(R.id.recyclerView);
@@ -246,12 +243,12 @@ public class MineTabTest {
 
     private static void menu(RecyclerView list, String entry) {
         list.scrollBy(0, 5000);
-        tap(list, entry);
+        Host.click(list, entry);
     }
 
     /** The WebView of the page the entry opens, with its title checked. */
     private static WebView web(View list, String entry, String title) {
-        tap(list, entry);
+        Host.click(list, entry);
         WebViewActivity page = Host.open(WebViewActivity.class);
         assertEquals(title, Host.text(page.getWindow().getDecorView()));
         return page.findViewById(R.id.webview);
@@ -264,43 +261,12 @@ public class MineTabTest {
         return Host.open((Class<Activity>) Class.forName(intent.getComponent().getClassName()));
     }
 
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        assertTrue(text + " not on screen: " + Host.texts(root), v != null);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        // a user taps slower than the app's double-click guard (500 ms)
-        while (System.currentTimeMillis() < lastTap + 600) {
-            Host.settle();
-        }
-        v.performClick();
-        lastTap = System.currentTimeMillis();
-        Host.settle();
-    }
-
     private static View row(View root, String text) {
-        View v = find(root, text);
+        View v = Host.find(root, text);
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A finger drawn across the middle of the card. */

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,15 +67,15 @@ public class ShoppingTest {
     public void theDetailAddsTheChosenSpecificationAndTheCartRefreshesOnTheEvent() {
         ShopCarFragment cart = cart(Host.PHONE);
         GoodsDetailActivity detail = detail(cart, "东北有机大米");
-        assertTrue(text(detail).contains("商品评价（2）") && text(detail).contains("米很香，煮粥特别好喝。"));
-        press(detail.findViewById(R.id.txt_add_car));
+        assertTrue(Host.screen(detail).contains("商品评价（2）") && Host.screen(detail).contains("米很香，煮粥特别好喝。"));
+        Host.tap(detail.findViewById(R.id.txt_add_car));
         click(sheet(), "加入购物车");
         assertEquals("您还没有选择属性", Host.toast());
         click(sheet(), "5kg");
         click(sheet(), "加入购物车");
         assertEquals("加入购物车成功", Host.toast());
         assertEquals("5kg x1", ((TextView) detail.findViewById(R.id.txt_specification)).getText().toString());
-        press(detail.findViewById(R.id.txt_add_car));
+        Host.tap(detail.findViewById(R.id.txt_add_car));
         assertEquals("2", amount(cart, 0));
         assertTrue(Host.text(line(cart, 0)).contains("东北有机大米"));
     }
@@ -100,12 +98,12 @@ public class ShoppingTest {
     @Test
     public void deleteRemovesOnlyTheSelectedLines() {
         ShopCarFragment cart = cart(CART_USER);
-        click(cart.getView(), "编辑");
-        click(cart.getView(), "删除");
+        Host.click(cart.getView(), "编辑");
+        Host.click(cart.getView(), "删除");
         assertEquals("请选择要删除的商品", Host.toast());
-        click(cart.getView(), "全选");
+        Host.click(cart.getView(), "全选");
         tap(cart, 1, R.id.img_shopcarSelect);
-        click(cart.getView(), "删除");
+        Host.click(cart.getView(), "删除");
         assertEquals("批量删除成功", Host.toast());
         assertTrue(Host.text(line(cart, 0)).contains("不粘炒锅"));
         assertEquals(1, lines(cart).getChildCount());
@@ -114,11 +112,11 @@ public class ShoppingTest {
     @Test
     public void collectingSelectedLinesPutsTheirGoodsInMyFavourites() {
         ShopCarFragment cart = cart(CART_USER);
-        click(cart.getView(), "编辑");
-        click(cart.getView(), "移入收藏");
+        Host.click(cart.getView(), "编辑");
+        Host.click(cart.getView(), "移入收藏");
         assertEquals("请选择要收藏的商品", Host.toast());
         tap(cart, 1, R.id.img_shopcarSelect);
-        click(cart.getView(), "移入收藏");
+        Host.click(cart.getView(), "移入收藏");
         assertEquals("收藏成功", Host.toast());
         String favourites = favourites();
         assertTrue(favourites, favourites.contains("不粘炒锅") && !favourites.contains("东北有机大米"));
@@ -127,38 +125,38 @@ public class ShoppingTest {
     @Test
     public void theDetailCollectsAndUncollectsAndBuysTheChosenSpecification() {
         GoodsDetailActivity detail = detail(cart(Host.PHONE), "东北有机大米");
-        press(detail.findViewById(R.id.ll_start));
+        Host.tap(detail.findViewById(R.id.ll_start));
         assertEquals("收藏成功", Host.toast());
         assertEquals("已收藏", ((TextView) detail.findViewById(R.id.txt_collect)).getText().toString());
         assertTrue(favourites().contains("东北有机大米"));
-        press(detail.findViewById(R.id.ll_start));
+        Host.tap(detail.findViewById(R.id.ll_start));
         assertEquals("已取消收藏", Host.toast());
         assertFalse(favourites().contains("东北有机大米"));
 
-        press(detail.findViewById(R.id.txt_buy));
+        Host.tap(detail.findViewById(R.id.txt_buy));
         click(sheet(), "10kg");
         click(sheet(), "立即购买");
         SettlementActivity settlement = Host.open(SettlementActivity.class);
-        assertTrue(text(settlement).contains("东北有机大米"));
+        assertTrue(Host.screen(settlement).contains("东北有机大米"));
     }
 
     @Test
     public void settlingTheSelectedLinesOrdersAndPaysThemAndTheCartKeepsTheRest() {
         ShopCarFragment cart = cart(CART_USER);
         tap(cart, 0, R.id.img_shopcarSelect);
-        click(cart.getView(), "去结算(4)");
+        Host.click(cart.getView(), "去结算(4)");
         SettlementActivityForShopCar settlement = Host.open(SettlementActivityForShopCar.class);
-        assertTrue(text(settlement).contains("共4件") && text(settlement).contains("¥196.0"));
+        assertTrue(Host.screen(settlement).contains("共4件") && Host.screen(settlement).contains("¥196.0"));
         PublicPayActivity pay = commit(settlement);
-        assertTrue(text(pay).contains("￥196.0"));
-        press(pay.findViewById(R.id.img_fenHongPay));
-        press(pay.findViewById(R.id.tv_pay));
+        assertTrue(Host.screen(pay).contains("￥196.0"));
+        Host.tap(pay.findViewById(R.id.img_fenHongPay));
+        Host.tap(pay.findViewById(R.id.tv_pay));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.passwordInput)).setText("123456");
         Host.settle();
         assertTrue(pay.isFinishing());
         assertEquals("支付成功", Host.toast());
         OrderActivity orders = Host.open(OrderActivity.class);
-        assertTrue(text(orders).contains("东北有机大米") && text(orders).contains("x4") && text(orders).contains("待发货"));
+        assertTrue(Host.screen(orders).contains("东北有机大米") && Host.screen(orders).contains("x4") && Host.screen(orders).contains("待发货"));
         reload(cart);
         assertEquals(1, lines(cart).getChildCount());
         assertTrue(Host.text(line(cart, 0)).contains("不粘炒锅"));
@@ -169,23 +167,23 @@ public class ShoppingTest {
         ShopCarFragment cart = cart(CART_USER);
         // 5 x 东北有机大米 need exactly the 50 coupons held; 不粘炒锅 then pays its full 129
         tap(cart, 0, R.id.tv_right);
-        click(cart.getView(), "全选");
-        click(cart.getView(), "去结算(6)");
+        Host.click(cart.getView(), "全选");
+        Host.click(cart.getView(), "去结算(6)");
         Dialog shortfall = ShadowDialog.getLatestDialog();
         assertEquals("70.0", ((TextView) shortfall.findViewById(R.id.tv_needTickets)).getText().toString());
         assertEquals("50.0", ((TextView) shortfall.findViewById(R.id.tv_haveTickets)).getText().toString());
-        click(shortfall.getWindow().getDecorView(), "继续结算");
+        Host.click(shortfall.getWindow().getDecorView(), "继续结算");
         SettlementActivityForShopCar settlement = Host.open(SettlementActivityForShopCar.class);
         assertEquals("¥374.0", ((TextView) settlement.findViewById(R.id.tv_orderPrice)).getText().toString());
         assertEquals("50.0", ((TextView) settlement.findViewById(R.id.tv_settlement_goodsCounpon)).getText().toString());
-        assertTrue(text(commit(settlement)).contains("￥374.0"));
+        assertTrue(Host.screen(commit(settlement)).contains("￥374.0"));
     }
 
     @Test
     public void theServerRefusesMoreThanTheStockAndKeepsTheCart() {
         ShopCarFragment cart = cart(CART_USER);
         GoodsDetailActivity detail = detail(cart, "东北有机大米");
-        press(detail.findViewById(R.id.txt_add_car));
+        Host.tap(detail.findViewById(R.id.txt_add_car));
         click(sheet(), "5kg");
         // 4 in the cart and 497 more pass the stock of 500
         for (int i = 1; i < 497; i++) sheet().findViewById(R.id.tv_add).performClick();
@@ -200,27 +198,27 @@ public class ShoppingTest {
         Host.brand(AppType.ZCMJ);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.settle();
-        click(main.getWindow().getDecorView(), "分类");
+        Host.click(main.getWindow().getDecorView(), "分类");
         View tab = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof GoodsClassFragment).findFirst().get().getView();
         assertTrue(Host.text(tab).contains("五常大米"));
-        click(tab, "日用百货");
+        Host.click(tab, "日用百货");
         assertTrue(Host.text(tab).contains("收纳箱") && !Host.text(tab).contains("五常大米"));
-        click(tab, "收纳箱");
+        Host.click(tab, "收纳箱");
         assertEquals("gh_applet_home", WXMiniProgramUtil.getLastOriginalId());
-        click(tab, "商品");
+        Host.click(tab, "商品");
         GoodsSelectActivity goods = Host.open(GoodsSelectActivity.class);
-        assertTrue(text(goods).contains("东北有机大米") && text(goods).contains("¥49.00"));
+        assertTrue(Host.screen(goods).contains("东北有机大米") && Host.screen(goods).contains("¥49.00"));
     }
 
     @Test
     public void theAppletsScreenListsTheAppletsAndOpensThePickedOne() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.settle();
-        click(main.getWindow().getDecorView(), "源头厂家");
+        Host.click(main.getWindow().getDecorView(), "源头厂家");
         AppletsSuppleActivity applets = Host.open(AppletsSuppleActivity.class);
-        assertTrue(text(applets).contains("粮油源头工厂") && text(applets).contains("数码源头工厂"));
-        click(applets.getWindow().getDecorView(), "美妆源头工厂");
+        assertTrue(Host.screen(applets).contains("粮油源头工厂") && Host.screen(applets).contains("数码源头工厂"));
+        Host.click(applets.getWindow().getDecorView(), "美妆源头工厂");
         assertEquals("gh_applet_beauty", WXMiniProgramUtil.getLastOriginalId());
     }
 
@@ -237,12 +235,12 @@ public class ShoppingTest {
     /** Opens a recommended goods below the cart. */
     private static GoodsDetailActivity detail(ShopCarFragment cart, String name) {
         RecyclerView grid = cart.getView().findViewById(R.id.recyclerView_nearby);
-        click(grid.getChildAt(1), name);
+        Host.click(grid.getChildAt(1), name);
         return Host.open(GoodsDetailActivity.class);
     }
 
     private static PublicPayActivity commit(SettlementActivityForShopCar settlement) {
-        press(settlement.findViewById(R.id.tv_commit));
+        Host.tap(settlement.findViewById(R.id.tv_commit));
         return Host.open(PublicPayActivity.class);
     }
 
@@ -255,7 +253,7 @@ public class ShoppingTest {
     private static String favourites() {
         MineCollectsActivity collects = Robolectric.buildActivity(MineCollectsActivity.class).setup().get();
         Host.settle();
-        return text(collects);
+        return Host.screen(collects);
     }
 
     private static Dialog sheet() {
@@ -271,12 +269,7 @@ public class ShoppingTest {
     }
 
     private static void tap(ShopCarFragment cart, int i, int id) {
-        press(line(cart, i).findViewById(id));
-    }
-
-    private static void press(View view) {
-        view.performClick();
-        Host.settle();
+        Host.tap(line(cart, i).findViewById(id));
     }
 
     private static String amount(ShopCarFragment cart, int i) {
@@ -287,31 +280,7 @@ public class ShoppingTest {
         return cart.getView().findViewById(R.id.ll_shopCarPottomPrice);
     }
 
-    private static String text(Activity activity) {
-        return Host.text(activity.getWindow().getDecorView());
-    }
-
     private static void click(Dialog dialog, String text) {
-        click(dialog.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the view showing the text, as a finger would: its nearest clickable parent. */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertTrue(text + " is not shown", view != null);
-        while (!view.isClickable()) view = (View) view.getParent();
-        press(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        Host.click(dialog.getWindow().getDecorView(), text);
     }
 }

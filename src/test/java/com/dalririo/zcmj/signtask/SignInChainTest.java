@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalririo.zcmj.Host;
 import com.dalririo.zcmj.MainActivity;
@@ -26,8 +24,6 @@ import com.dalririo.zcmj.mine.order.OrderActivity;
 
 import host.AppRunner;
 
-import java.util.Arrays;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -59,20 +55,20 @@ public class SignInChainTest {
         shows(sign, "已连续签到", "0", "天", "1天", "28天", "+3", "签到好礼 不锈钢保温杯", "￥:0.00");
         assertEquals(0, checkedDays(sign.findViewById(R.id.rv_sign_list)));
 
-        tap(sign.findViewById(R.id.btn_sign));
-        until(() -> "1".equals(text(sign, R.id.tv_sign_count)));
+        Host.tap(sign.findViewById(R.id.btn_sign));
+        Host.await(() -> "1".equals(Host.text(sign, R.id.tv_sign_count)));
         assertEquals(1, checkedDays(sign.findViewById(R.id.rv_sign_list)));
         assertFalse(sign.findViewById(R.id.btn_sign).isEnabled());
-        assertEquals("待领取", text(sign, R.id.btn_sign_receive));
+        assertEquals("待领取", Host.text(sign, R.id.btn_sign_receive));
 
         // 按钮已灰；再签一次服务器也拒绝，天数不动
         ShadowToast.reset();
-        tap(sign.findViewById(R.id.btn_sign));
-        until(() -> Host.toast() != null);
+        Host.tap(sign.findViewById(R.id.btn_sign));
+        Host.await(() -> Host.toast() != null);
         assertEquals("今天已经签到过了，明天再来吧", Host.toast());
         SignTaskActivity again = openSignTask(main);
         shows(again, "签到好礼 不锈钢保温杯", "待领取");
-        assertEquals("1", text(again, R.id.tv_sign_count));
+        assertEquals("1", Host.text(again, R.id.tv_sign_count));
     }
 
     @Test
@@ -81,23 +77,23 @@ public class SignInChainTest {
         GuaGuaLeActivity cards = Robolectric.buildActivity(GuaGuaLeActivity.class).setup().get();
         shows(cards, "还有0张");
         for (int day = 1; day <= 3; day++) {
-            tap(cards.findViewById(R.id.btn_goto_sign));
+            Host.tap(cards.findViewById(R.id.btn_goto_sign));
             SignTaskActivity sign = Host.open(SignTaskActivity.class);
-            tap(sign.findViewById(R.id.btn_sign));
+            Host.tap(sign.findViewById(R.id.btn_sign));
             String days = String.valueOf(day);
-            until(() -> days.equals(text(sign, R.id.tv_sign_count)));
+            Host.await(() -> days.equals(Host.text(sign, R.id.tv_sign_count)));
             Host.server().advanceDays(1);
         }
         GuaGuaLeActivity after = Robolectric.buildActivity(GuaGuaLeActivity.class).setup().get();
         shows(after, "还有1张");
 
         Host.server().advanceDays(1);
-        tap(after.findViewById(R.id.btn_goto_sign));
+        Host.tap(after.findViewById(R.id.btn_goto_sign));
         SignTaskActivity sign = Host.open(SignTaskActivity.class);
         shows(sign, "签到好礼 不锈钢保温杯", "签到");
-        assertEquals("0", text(sign, R.id.tv_sign_count));
-        tap(sign.findViewById(R.id.btn_sign));
-        until(() -> "1".equals(text(sign, R.id.tv_sign_count)));
+        assertEquals("0", Host.text(sign, R.id.tv_sign_count));
+        Host.tap(sign.findViewById(R.id.btn_sign));
+        Host.await(() -> "1".equals(Host.text(sign, R.id.tv_sign_count)));
     }
 
     @Test
@@ -113,13 +109,13 @@ public class SignInChainTest {
         shows(Host.open(OrderActivity.class), "我的订单", "签到好礼 不锈钢保温杯", "待发货", "规格：颜色:黑色", "实付：¥10.0");
 
         shows(openSignTask(main), "已领取");
-        tap(find(screen(main), "我的"));
-        until(() -> "990.0".equals(text(main, R.id.tv_tzye)));
+        Host.click(main.getWindow().getDecorView(), "我的");
+        Host.await(() -> "990.0".equals(Host.text(main, R.id.tv_tzye)));
 
         // 今天的签到商品领过了：回到确认订单再提交，服务器拒绝
         ShadowToast.reset();
-        tap(settle.findViewById(R.id.tv_commit));
-        until(() -> Host.toast() != null);
+        Host.tap(settle.findViewById(R.id.tv_commit));
+        Host.await(() -> Host.toast() != null);
         assertEquals("今日签到商品已领取", Host.toast());
     }
 
@@ -128,31 +124,31 @@ public class SignInChainTest {
         MainActivity main = Host.startLoggedIn("13800000002");
         SettlementReceiveActivity settle = claim(main, "白色");
         assertEquals(View.VISIBLE, settle.findViewById(R.id.tv_add_address).getVisibility());
-        tap(settle.findViewById(R.id.tv_commit));
+        Host.tap(settle.findViewById(R.id.tv_commit));
         assertEquals("请选择收货地址", Host.toast());
 
-        tap(settle.findViewById(R.id.tv_add_address));
+        Host.tap(settle.findViewById(R.id.tv_add_address));
         ShadowActivity.IntentForResult request = shadowOf(settle).getNextStartedActivityForResult();
         AddressManagerActivity manager = openForResult(settle, request.intent, AddressManagerActivity.class);
-        tap(manager.findViewById(R.id.btn_add_address));
-        type(manager, R.id.et_address_name, "李四");
-        type(manager, R.id.et_address_phone, "13800000002");
-        type(manager, R.id.et_address_province, "广东省");
-        type(manager, R.id.et_address_city, "广州市");
-        type(manager, R.id.et_address_area, "天河区");
-        type(manager, R.id.et_address_detail, "体育西路1号");
-        tap(manager.findViewById(R.id.btn_add_address));
+        Host.tap(manager.findViewById(R.id.btn_add_address));
+        Host.type(manager, R.id.et_address_name, "李四");
+        Host.type(manager, R.id.et_address_phone, "13800000002");
+        Host.type(manager, R.id.et_address_province, "广东省");
+        Host.type(manager, R.id.et_address_city, "广州市");
+        Host.type(manager, R.id.et_address_area, "天河区");
+        Host.type(manager, R.id.et_address_detail, "体育西路1号");
+        Host.tap(manager.findViewById(R.id.btn_add_address));
         shows(manager, "广东省广州市天河区体育西路1号", "默认地址");
         assertEquals("添加成功", Host.toast());
 
-        tap(find(screen(manager), "广东省广州市天河区体育西路1号"));
+        Host.click(manager.getWindow().getDecorView(), "广东省广州市天河区体育西路1号");
         assertTrue(manager.isFinishing());
         ShadowActivity picked = shadowOf(manager);
         shadowOf(settle).receiveResult(request.intent, picked.getResultCode(), picked.getResultIntent());
         shows(settle, "李四", "广东省广州市天河区体育西路1号");
 
         PublicPayActivity pay = commit(settle);
-        assertEquals("￥10.0", text(pay, R.id.tv_payNum));
+        assertEquals("￥10.0", Host.text(pay, R.id.tv_payNum));
     }
 
     @Test
@@ -160,22 +156,22 @@ public class SignInChainTest {
         MainActivity main = Host.startLoggedIn(Host.PHONE);
         PublicPayActivity pay = commit(claim(main, "白色"));
         ShadowToast.reset();
-        tap(pay.findViewById(R.id.img_wechatPay));
-        tap(pay.findViewById(R.id.tv_pay));
-        until(() -> Host.toast() != null);
+        Host.tap(pay.findViewById(R.id.img_wechatPay));
+        Host.tap(pay.findViewById(R.id.tv_pay));
+        Host.await(() -> Host.toast() != null);
         assertEquals("支付取消", Host.toast());
 
         ShadowToast.reset();
-        tap(pay.findViewById(R.id.img_aliPay));
-        tap(pay.findViewById(R.id.tv_pay));
-        until(() -> Host.toast() != null);
+        Host.tap(pay.findViewById(R.id.img_aliPay));
+        Host.tap(pay.findViewById(R.id.tv_pay));
+        Host.await(() -> Host.toast() != null);
         assertEquals("支付取消", Host.toast());
         assertFalse(pay.isFinishing());
 
-        tap(find(screen(main), "我的"));
-        tap(main.findViewById(R.id.txt_wait_way));
+        Host.click(main.getWindow().getDecorView(), "我的");
+        Host.tap(main.findViewById(R.id.txt_wait_way));
         shows(Host.open(OrderActivity.class), "待付款", "签到好礼 不锈钢保温杯", "实付：¥10.0");
-        assertEquals("1000.0", text(main, R.id.tv_tzye));
+        assertEquals("1000.0", Host.text(main, R.id.tv_tzye));
     }
 
     @Test
@@ -189,95 +185,58 @@ public class SignInChainTest {
         assertEquals("投资余额不足", Host.toast());
         assertFalse(pay.isFinishing());
 
-        tap(find(screen(main), "我的"));
-        until(() -> !text(main, R.id.tv_tzye).isEmpty());
-        assertEquals("5.0", text(main, R.id.tv_tzye));
-        assertEquals("5.0", text(main, R.id.tv_fhyr));
+        Host.click(main.getWindow().getDecorView(), "我的");
+        Host.await(() -> !Host.text(main, R.id.tv_tzye).isEmpty());
+        assertEquals("5.0", Host.text(main, R.id.tv_tzye));
+        assertEquals("5.0", Host.text(main, R.id.tv_fhyr));
     }
 
     // ---- 用户的几步 ----
 
     /** 首页的「每日签到」 */
     private static SignTaskActivity openSignTask(MainActivity main) {
-        tap(find(screen(main), "每日签到"));
+        Host.click(main.getWindow().getDecorView(), "每日签到");
         return Host.open(SignTaskActivity.class);
     }
 
     /** 签到，领取，选规格，确定：到确认订单页 */
     private static SettlementReceiveActivity claim(MainActivity main, String specification) {
         SignTaskActivity sign = openSignTask(main);
-        tap(sign.findViewById(R.id.btn_sign));
-        until(() -> "待领取".equals(text(sign, R.id.btn_sign_receive)));
-        tap(sign.findViewById(R.id.btn_sign_receive));
+        Host.tap(sign.findViewById(R.id.btn_sign));
+        Host.await(() -> "待领取".equals(Host.text(sign, R.id.btn_sign_receive)));
+        Host.tap(sign.findViewById(R.id.btn_sign_receive));
         GoodsReceiveActivity goods = Host.open(GoodsReceiveActivity.class);
-        tap(goods.findViewById(R.id.txt_buy));
+        Host.tap(goods.findViewById(R.id.txt_buy));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        tap(find(sheet.getWindow().getDecorView(), specification));
-        tap(sheet.findViewById(R.id.tv_buy));
+        Host.click(sheet.getWindow().getDecorView(), specification);
+        Host.tap(sheet.findViewById(R.id.tv_buy));
         return Host.open(SettlementReceiveActivity.class);
     }
 
     /** 提交订单：到支付页 */
     private static PublicPayActivity commit(SettlementReceiveActivity settle) {
-        tap(settle.findViewById(R.id.tv_commit));
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Host.tap(settle.findViewById(R.id.tv_commit));
+        Host.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return Host.open(PublicPayActivity.class);
     }
 
     /** 选余额支付，确认，输入支付密码 */
     private static void payWithBalance(PublicPayActivity pay, int account, String password) {
         ShadowToast.reset();
-        tap(pay.findViewById(account));
-        tap(pay.findViewById(R.id.tv_pay));
+        Host.tap(pay.findViewById(account));
+        Host.tap(pay.findViewById(R.id.tv_pay));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.passwordInput)).setText(password);
-        until(() -> Host.toast() != null);
+        Host.type(dialog, R.id.passwordInput, password);
+        Host.await(() -> Host.toast() != null);
     }
 
     // ---- 屏幕上的操作 ----
-
-    /** 这些按钮防连点：两下之间不到半秒的不算 */
-    private static final List<Integer> GUARDED = Arrays.asList(R.id.btn_sign, R.id.btn_sign_receive,
-            R.id.btn_goto_sign, R.id.tv_pay);
-    private static long lastGuardedTap;
-
-    /** 用户点一下，点完等服务器回答 */
-    private static void tap(View view) {
-        assertTrue("nothing to tap", view != null);
-        boolean guarded = GUARDED.contains(view.getId());
-        if (guarded) {
-            try {
-                Thread.sleep(Math.max(0, lastGuardedTap + 550 - System.currentTimeMillis()));
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        if (guarded) {
-            lastGuardedTap = System.currentTimeMillis();
-        }
-        Host.settle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            Host.settle();
-        }
-        assertTrue("the screen did not get there", done.getAsBoolean());
-    }
 
     /** 等服务器的回答上屏，再看屏上有没有这些字 */
     private static void shows(Activity activity, String... texts) {
         BooleanSupplier all = () -> {
             for (String t : texts) {
-                if (!Host.texts(screen(activity)).contains(t)) {
+                if (!Host.texts(activity.getWindow().getDecorView()).contains(t)) {
                     return false;
                 }
             }
@@ -286,15 +245,7 @@ public class SignInChainTest {
         for (int i = 0; i < 40 && !all.getAsBoolean(); i++) {
             Host.settle();
         }
-        assertTrue(Host.texts(screen(activity)).toString(), all.getAsBoolean());
-    }
-
-    private static View screen(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        assertTrue(Host.texts(activity.getWindow().getDecorView()).toString(), all.getAsBoolean());
     }
 
     /** 签到条上勾上的天数 */
@@ -309,21 +260,6 @@ public class SignInChainTest {
             }
         }
         return checked;
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** 像 Android 那样为结果打开：被打开的页面知道是谁叫的它 */

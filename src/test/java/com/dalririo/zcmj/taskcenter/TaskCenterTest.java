@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,7 +28,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,8 +78,7 @@ public class TaskCenterTest {
     @Test
     public void theTencentTabListsTheSameSlots() {
         openTab();
-        click(tab.getView().findViewById(R.id.magic_indicator), "腾讯任务");
-        Host.settle();
+        Host.click(tab.getView().findViewById(R.id.magic_indicator), "腾讯任务");
         assertEquals(1, ((ViewPager) tab.getView().findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals(SEED_SLOTS, slots(1));
     }
@@ -94,14 +90,14 @@ public class TaskCenterTest {
         claimInTheVideoTab(4);
 
         main.restart().start().resume();
-        await(() -> "50".equals(text(R.id.tv_ticket_use_num)));
+        Host.await(() -> "50".equals(text(R.id.tv_ticket_use_num)));
         // 回来时只重新取余额，奖励位和排行等下拉刷新
         assertEquals(SEED_SLOTS, slots(0));
         assertEquals("用户：138****0002 已获得 30 奖励", text(R.id.tv_banner_investmentb_top));
 
         pullDown();
         List<String> claimed = Arrays.asList("去查看", "去查看", "去查看", "待领取", "已领取");
-        await(() -> claimed.equals(slots(0)) && claimed.equals(slots(1)));
+        Host.await(() -> claimed.equals(slots(0)) && claimed.equals(slots(1)));
         assertEquals("用户：138****0001 已获得 32 奖励", text(R.id.tv_banner_investmentb_top));
         assertEquals("50", text(R.id.tv_ticket_use_num));
     }
@@ -123,30 +119,28 @@ public class TaskCenterTest {
     private void openTab() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Host.login(login, Host.PHONE, Host.PASSWORD);
-        await(login::isFinishing);
+        Host.await(login::isFinishing);
         // 像 Host.open 一样打开登录页启动的首页，留着它的控制器好让它退到后台再回来
         Intent intent;
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (!MainActivity.class.getName().equals(intent.getComponent().getClassName()));
         main = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        click(main.get().findViewById(R.id.navigationBar), "视频秀");
-        Host.settle();
+        Host.click(main.get().findViewById(R.id.navigationBar), "视频秀");
         tab = find(main.get(), TaskCenterFragment.class);
-        await(() -> slots(0).size() == 5 && !"0".equals(text(R.id.tv_ticket_use_num)));
+        Host.await(() -> slots(0).size() == 5 && !"0".equals(text(R.id.tv_ticket_use_num)));
     }
 
     /** 同一个账号在示例应用乙的视频秀里看视频领取一个奖励位 */
     private void claimInTheVideoTab(int position) {
         Host.brand(AppType.ZhongDe);
         MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(other.findViewById(R.id.navigationBar), "视频秀");
-        Host.settle();
+        Host.click(other.findViewById(R.id.navigationBar), "视频秀");
         jiFu = find(other, JiFuFragment.class);
         RecyclerView list = jiFu.getView().findViewById(R.id.look_video_recycler_view);
-        await(() -> list.getChildCount() == 5);
+        Host.await(() -> list.getChildCount() == 5);
         list.getChildAt(position).performClick();
-        await(() -> "已领取".equals(label(list, position)));
+        Host.await(() -> "已领取".equals(label(list, position)));
         Host.brand(AppType.ZCMJ);
     }
 
@@ -169,7 +163,7 @@ public class TaskCenterTest {
     }
 
     private String text(int id) {
-        return ((TextView) tab.getView().findViewById(id)).getText().toString();
+        return Host.text(tab.getView(), id);
     }
 
     private static <T extends Fragment> T find(MainActivity activity, Class<T> type) {
@@ -177,27 +171,5 @@ public class TaskCenterTest {
             if (type.isInstance(f)) return type.cast(f);
         }
         throw new AssertionError(type.getSimpleName() + " is not shown");
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View target = view;
-            while (!target.isClickable()) target = (View) target.getParent();
-            return target.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static void await(BooleanSupplier done) {
-        long deadline = System.nanoTime() + 30_000_000_000L;
-        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
-            Host.settle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }
