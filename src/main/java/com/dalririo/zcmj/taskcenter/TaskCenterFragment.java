@@ -18,6 +18,7 @@ import com.dalririo.zcmj.AppContext;
 import com.dalririo.zcmj.Constants;
 import com.dalririo.zcmj.R;
 import com.dalririo.zcmj.adapter.AdRewardAdapter;
+import com.dalririo.zcmj.bean.AdRewardModel;
 import com.dalririo.zcmj.bean.QcdlMemberModel;
 import com.dalririo.zcmj.bean.QcdlNoticeModel;
 import com.dalririo.zcmj.bean.Ticket;
@@ -105,10 +106,28 @@ public class TaskCenterFragment extends BaseMagicIndicatorPagerFragment implemen
             }
         }
     };
+    /**
+     * The task tabs hand their row clicks on here, with the row's slot as the view's tag: state 1
+     * plays the reward ad, then claims; state 2 claims at once. The answer arrives in callback().
+     */
     AdRewardAdapter.OnItemClickListener onItemClickListener = new AdRewardAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            if (adNextSecondCount > 0) {
+            if (adNextSecondCount > 0) return;
+            AdRewardModel.UserWatchAdRewardVO item = (AdRewardModel.UserWatchAdRewardVO) view.getTag();
+            if (item.getReceiveState() == 1) {
+                if (clickAdItem) return;
+                clickAdItemWatchCode = item.getWatchCode();
+                clickAdItem = true;
+                loadingUtils.show();
+                Constants.AD_SERVICE.loadAdSdkReward(mContext, t -> {
+                    clickAdItem = false;
+                    loadingUtils.dismiss();
+                    appApi.addTicket(clickAdItemWatchCode, PHONE_IMEI);
+                }, "看视频得奖励");
+            }
+            if (item.getReceiveState() == 2) {
+                appApi.addTicket(item.getWatchCode(), PHONE_IMEI);
             }
         }
     };

@@ -104,10 +104,11 @@ public class TaskMagicIndicatorItemFragment extends RefreshFragment<AdRewardMode
         // 和视频秀的奖励位一样：1 去查看 2 待领取 3 已领取
         int receiveState = orderModel.getReceiveState();
         mViewHolder.btn_ad_reword_watch.setText(receiveState == 3 ? "已领取" : receiveState == 2 ? "待领取" : "去查看");
+        mViewHolder.itemView.setTag(orderModel);
         mViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                ((TaskCenterFragment) getParentFragment()).onItemClickListener.onItemClick(v, position);
             }
         });
     }

@@ -84,6 +84,23 @@ public class TaskCenterTest {
     }
 
     @Test
+    public void aSlotClaimedHerePlaysTheAdCreditsTheTicketAndTurnsClaimed() {
+        openTab();
+        RecyclerView list = (RecyclerView) tab.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView().findViewById(R.id.base_recycle_view);
+        list.getChildAt(0).performClick();
+        List<String> claimed = Arrays.asList("已领取", "去查看", "去查看", "待领取", "去查看");
+        Host.await(() -> claimed.equals(slots(0)) && !"30".equals(text(R.id.tv_ticket_use_num)));
+        assertTrue(Integer.parseInt(text(R.id.tv_ticket_use_num)) > 30);
+
+        // 已领取的再点不会再领
+        String balance = text(R.id.tv_ticket_use_num);
+        list.getChildAt(0).performClick();
+        Host.settle();
+        assertEquals(balance, text(R.id.tv_ticket_use_num));
+    }
+
+    @Test
     public void aClaimInTheVideoTabShowsOnReturnAndAfterPullingDown() {
         openTab();
         main.pause().stop();
