@@ -248,8 +248,11 @@ public class HomeTabTest {
 
     /** Lets the refresh layout's animations run out and the requests they start answer. */
     private static void animate(BooleanSupplier done) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Host.await(done);
+        // The list lays out on the frames, which run only as the looper's clock moves on.
+        Host.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return done.getAsBoolean();
+        });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }
