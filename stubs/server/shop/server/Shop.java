@@ -169,7 +169,12 @@ class Shop {
         on("/userTicket/getUserCrechargeCodeRecordPage", true, this::crechargeCodes);
         on("/userTicket/dailySignIn/{}", true, this::dailyReward);
         // 余额
-        on("/userData/investment/records", true, this::investmentRecords);
+        on("/userData/investment/records", true, r -> records(r, "investment"));
+        on("/userData/dividend/records", true, r -> records(r, "dividend"));
+        on("/userData/coupons/records", true, r -> records(r, "coupons"));
+        on("/userData/option/records", true, r -> records(r, "options"));
+        on("/userData/token/records", true, r -> records(r, "ttoken"));
+        on("/userData/tenjoy/records", true, r -> records(r, "tenjoyb"));
         on("/userData/investment/transferAccount", true, this::transfer);
         // 首页
         on("/banner/homePage/{}", false, r -> s.banners);
@@ -670,7 +675,7 @@ class Shop {
         } else {
             BigDecimal amount = money(n.multiply(s.config.get("ticketToOptionsRate").getAsBigDecimal()));
             s.ticket(u, "10001", -num, "兑换期权", convertType);
-            u.options = money(u.options.add(amount));
+            s.balance(u, "options", Store.REC_SYSTEM, amount, "奖励券兑换期权");
             r.msg = "兑换成功，期权增加" + amount.toPlainString();
         }
         return "兑换成功";
@@ -747,14 +752,15 @@ class Shop {
         return b.status == 0 && b.type != Store.REC_BUY && b.type != Store.REC_TRANSFER;
     }
 
-    private Object investmentRecords(Req r) {
+    /** 一个账户按月的流水，附当月支出、收入合计 */
+    private Object records(Req r, String account) {
         String month = r.param("searchMonth");
         BigDecimal pay = BigDecimal.ZERO;
         BigDecimal in = BigDecimal.ZERO;
         List<JsonElement> rows = new ArrayList<>();
         for (int i = s.balanceRecords.size() - 1; i >= 0; i--) {
             BalanceRecord b = s.balanceRecords.get(i);
-            if (b.userId != r.user.id || !"investment".equals(b.account)
+            if (b.userId != r.user.id || !account.equals(b.account)
                     || (month != null && !b.createTime.startsWith(month))) {
                 continue;
             }
@@ -1301,7 +1307,10 @@ class Shop {
                 }
             }
         }
-        u.coupons = money(couponsLeft);
+        BigDecimal couponsUsed = u.coupons.subtract(couponsLeft);
+        if (couponsUsed.signum() > 0) {
+            s.balance(u, "coupons", Store.REC_BUY, couponsUsed.negate(), "购买商品抵扣(订单" + ids + ")");
+        }
         if (signBuy) {
             u.signBuyDate = s.todayText();
         }

@@ -304,7 +304,7 @@ class Store {
         int id;
         int userId;
         String phone;
-        /** investment 或 dividend */
+        /** investment、dividend、coupons、options、ttoken 或 tenjoyb */
         String account = "investment";
         int type;
         int status;
@@ -623,10 +623,18 @@ class Store {
         return r;
     }
 
-    /** 余额变动：改投资或分红余额并记一条流水；status 0 为收入 */
+    /** 余额变动：改该账户的余额并记一条流水；status 0 为收入 */
     void balance(User u, String account, int type, BigDecimal change, String remark) {
         if ("dividend".equals(account)) {
             u.dividendb = money(u.dividendb.add(change));
+        } else if ("coupons".equals(account)) {
+            u.coupons = money(u.coupons.add(change));
+        } else if ("options".equals(account)) {
+            u.options = money(u.options.add(change));
+        } else if ("ttoken".equals(account)) {
+            u.ttoken = money(u.ttoken.add(change));
+        } else if ("tenjoyb".equals(account)) {
+            u.tenjoyb = money(u.tenjoyb.add(change));
         } else {
             u.investmentb = money(u.investmentb.add(change));
         }

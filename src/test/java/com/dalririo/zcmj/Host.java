@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,14 +20,20 @@ import com.lzy.okgo.OkGo;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import function.widget.pickerview.view.WheelView;
+
 import host.AppRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -235,6 +242,50 @@ public final class Host {
         View view = find(root, text);
         assertTrue(text + " is not on screen: " + texts(root), view != null);
         tap(view);
+    }
+
+    /**
+     * A rule that keeps the phone in the shop's time zone during a test, so "this month" is the
+     * server's month.
+     */
+    public static TestRule shopTime() {
+        return new ExternalResource() {
+            private TimeZone zone;
+
+            @Override
+            protected void before() {
+                zone = TimeZone.getDefault();
+                TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+            }
+
+            @Override
+            protected void after() {
+                TimeZone.setDefault(zone);
+            }
+        };
+    }
+
+    /**
+     * Picks the month of the date on the screen's year/month picker (tv_selectDate) and confirms it.
+     */
+    public static void pickMonth(Activity balance, Calendar date) {
+        balance.findViewById(R.id.tv_selectDate).performClick();
+        settle();
+        Calendar now = Calendar.getInstance();
+        drag(balance.findViewById(R.id.function_year), now.get(Calendar.YEAR) - date.get(Calendar.YEAR));
+        drag(balance.findViewById(R.id.function_month), now.get(Calendar.MONTH) - date.get(Calendar.MONTH));
+        balance.findViewById(R.id.tv_finish).performClick();
+    }
+
+    /** Drags the wheel down by whole rows (up when negative) and lets go without a fling */
+    private static void drag(WheelView wheel, int rows) {
+        if (rows == 0) return;
+        float y = wheel.getHeight() / 2f;
+        float to = y + rows * wheel.getHeight() / 5f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 10, to, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 5_000, MotionEvent.ACTION_MOVE, 10, to, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10_000, MotionEvent.ACTION_UP, 10, to, 0));
     }
 
     private static void collect(View view, List<String> texts) {

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.MotionEvent;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -26,8 +25,6 @@ import com.dalririo.zcmj.mine.set.SetActivity;
 import com.dalririo.zcmj.mine.wallet.*;
 import com.dalririo.zcmj.user.LoginActivity;
 
-import function.widget.pickerview.view.WheelView;
-
 import host.AppRunner;
 
 import java.io.File;
@@ -36,13 +33,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,19 +50,16 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(AppRunner.class)
 public class BalanceAndSettingsTest {
     private static final String LI_SI = "13800000002", WANG_WU = "13800000003";
-    private TimeZone zone;
+    @Rule
+    public final TestRule shopTime = Host.shopTime();
 
     @Before
     public void setUp() {
         Host.server().reset();
-        // the phone keeps the shop's time, so "this month" is the server's month
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
     }
 
     @After
     public void tearDown() {
-        TimeZone.setDefault(zone);
         Host.brand(AppType.ZhongDe);
     }
 
@@ -76,7 +71,7 @@ public class BalanceAndSettingsTest {
 
         Calendar earlier = Calendar.getInstance();
         earlier.add(Calendar.DAY_OF_MONTH, -40);
-        pickMonth(balance, earlier);
+        Host.pickMonth(balance, earlier);
         shows(balance, String.format("%d年%02d月", earlier.get(Calendar.YEAR), earlier.get(Calendar.MONTH) + 1),
                 "线下充值", "+1000.0");
         assertFalse(Host.screen(balance).contains("暂无数据"));
@@ -279,26 +274,6 @@ public class BalanceAndSettingsTest {
         Host.type(cert, R.id.et_certification_name, "王五");
         Host.type(cert, R.id.et_certification_card_no, cardNo);
         cert.findViewById(R.id.btn_certification_commit).performClick();
-    }
-
-    private static void pickMonth(TouZiYuEActivity balance, Calendar date) {
-        balance.findViewById(R.id.tv_selectDate).performClick();
-        Host.settle();
-        Calendar now = Calendar.getInstance();
-        drag(balance.findViewById(R.id.function_year), now.get(Calendar.YEAR) - date.get(Calendar.YEAR));
-        drag(balance.findViewById(R.id.function_month), now.get(Calendar.MONTH) - date.get(Calendar.MONTH));
-        balance.findViewById(R.id.tv_finish).performClick();
-    }
-
-    /** Drags the wheel down by whole rows (up when negative) and lets go without a fling */
-    private static void drag(WheelView wheel, int rows) {
-        if (rows == 0) return;
-        float y = wheel.getHeight() / 2f;
-        float to = y + rows * wheel.getHeight() / 5f;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 10, to, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 5_000, MotionEvent.ACTION_MOVE, 10, to, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10_000, MotionEvent.ACTION_UP, 10, to, 0));
     }
 
     private static Dialog tapForDialog(Activity activity, int id) {

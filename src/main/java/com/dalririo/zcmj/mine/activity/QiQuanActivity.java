@@ -1,9 +1,13 @@
 package com.dalririo.zcmj.mine.activity;
 
-import com.dalririo.zcmj.PlainActivity;
+import com.dalririo.zcmj.bean.QcdlMemberModel;
+import com.dalririo.zcmj.http.method.AppApi;
 
-public class QiQuanActivity extends PlainActivity {
+/**
+ * 期权余额和按月的明细
+ */
+public class QiQuanActivity extends BalanceRecordsActivity {
     public QiQuanActivity() {
-        super("期权");
+        super("期权", QcdlMemberModel::getOptions, AppApi::qiQuanDetailList);
     }
 }

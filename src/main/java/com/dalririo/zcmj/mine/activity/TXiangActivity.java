@@ -1,9 +1,13 @@
 package com.dalririo.zcmj.mine.activity;
 
-import com.dalririo.zcmj.PlainActivity;
+import com.dalririo.zcmj.bean.QcdlMemberModel;
+import com.dalririo.zcmj.http.method.AppApi;
 
-public class TXiangActivity extends PlainActivity {
+/**
+ * T享币余额和按月的明细
+ */
+public class TXiangActivity extends BalanceRecordsActivity {
     public TXiangActivity() {
-        super("T享币");
+        super("T享币", QcdlMemberModel::getTenjoyb, AppApi::getTXiangList);
     }
 }

@@ -1,9 +1,13 @@
 package com.dalririo.zcmj.mine.activity;
 
-import com.dalririo.zcmj.PlainActivity;
+import com.dalririo.zcmj.bean.QcdlMemberModel;
+import com.dalririo.zcmj.http.method.AppApi;
 
-public class TicketsActivity extends PlainActivity {
+/**
+ * 我的优惠券：购物券余额和按月的明细
+ */
+public class TicketsActivity extends BalanceRecordsActivity {
     public TicketsActivity() {
-        super("我的优惠券");
+        super("我的优惠券", QcdlMemberModel::getCoupons, AppApi::getCounponList);
     }
 }

@@ -1,9 +1,13 @@
 package com.dalririo.zcmj.mine.activity;
 
-import com.dalririo.zcmj.PlainActivity;
+import com.dalririo.zcmj.bean.QcdlMemberModel;
+import com.dalririo.zcmj.http.method.AppApi;
 
-public class TokenActivity extends PlainActivity {
+/**
+ * token 余额和按月的明细
+ */
+public class TokenActivity extends BalanceRecordsActivity {
     public TokenActivity() {
-        super("我的token");
+        super("我的token", QcdlMemberModel::getTtoken, AppApi::TTokenDetailList);
     }
 }
