@@ -16,6 +16,7 @@ import java.util.Random;
 import java.util.UUID;
 
 import shop.server.Store.Address;
+import shop.server.Store.Apply;
 import shop.server.Store.Attr;
 import shop.server.Store.AttrValue;
 import shop.server.Store.BalanceRecord;
@@ -31,12 +32,14 @@ import shop.server.Store.Merchant;
 import shop.server.Store.Module;
 import shop.server.Store.News;
 import shop.server.Store.Notice;
+import shop.server.Store.OfflineRecharge;
 import shop.server.Store.Order;
 import shop.server.Store.Seckill;
 import shop.server.Store.Slot;
 import shop.server.Store.Template;
 import shop.server.Store.TicketRecord;
 import shop.server.Store.User;
+import shop.server.Store.Withdrawal;
 
 import static shop.server.Store.money;
 import static shop.server.Store.obj;
@@ -56,6 +59,7 @@ class Shop {
     }
 
     private static final String[] ORDER_STATUS_NAMES = {"", "待付款", "待发货", "待收货", "已完成", "退款/售后"};
+    private static final String[] APPLY_STATUS_NAMES = {"审核中", "已完成", "已驳回"};
 
     interface Handler {
         Object handle(Req r) throws Fail;
@@ -176,6 +180,20 @@ class Shop {
         on("/userData/token/records", true, r -> records(r, "ttoken"));
         on("/userData/tenjoy/records", true, r -> records(r, "tenjoyb"));
         on("/userData/investment/transferAccount", true, this::transfer);
+        // 银行卡、提现、充值
+        on("/user/bindBank", true, this::bindBank);
+        on("/user/unbindBank", true, this::unbindBank);
+        on("/user/getMinCash", true, r -> s.config.get("minCash"));
+        on("/userData/dividend/rate", true, r -> obj("totalAmount", r.user.dividendb, "rate", s.config.get("cashRate")));
+        on("/userData/dividend/cash/apply", true, this::cashApply);
+        on("/userData/cash/list", true, r -> applies(r, "status", r.user.withdrawals));
+        on("/investment/pay/aliPay", true, r -> recharge(r, "alipay"));
+        on("/investment/pay/wx/prePay", true, r -> recharge(r, "wechat"));
+        on("/userData/investment/payOffLine", true, this::payOffLine);
+        on("/userData/investment/payOffLine/list", true, r -> applies(r, "rechargeStatus", r.user.offlineRecharges));
+        // 个人信息
+        on("/user/updateUsername", true, this::updateUsername);
+        on("/user/updatePhone", true, this::updatePhone);
         // 首页
         on("/banner/homePage/{}", false, r -> s.banners);
         on("/announcement/getAll/{}", false, r -> notices());
@@ -806,6 +824,128 @@ class Shop {
         return "转账成功";
     }
 
+    // ---- 银行卡、提现、充值、个人信息 ----
+
+    /** 金额参数，须大于零 */
+    private static BigDecimal amountParam(Req r, String key, String msg) throws Fail {
+        try {
+            BigDecimal v = money(new BigDecimal(nz(r.param(key))));
+            if (v.signum() > 0) {
+                return v;
+            }
+        } catch (NumberFormatException e) {
+            // 落到下面的提示
+        }
+        throw fail(msg);
+    }
+
+    /** 验证码是发给该手机号的最近一条，用过即失效 */
+    private void checkSmsCode(String phone, String code) throws Fail {
+        if (code == null || !code.equals(s.smsCodes.get(phone))) {
+            throw fail("验证码错误");
+        }
+        s.smsCodes.remove(phone);
+    }
+
+    private Object bindBank(Req r) throws Fail {
+        Store.Bank b = new Store.Bank();
+        b.bankName = r.param("bankName");
+        b.bankNo = r.param("bankNo");
+        b.bankOpen = r.param("bankOpen");
+        b.bankUsername = r.param("bankUsername");
+        checkSmsCode(nz(r.param("phone")), r.param("verifyCode"));
+        r.user.bank = b;
+        r.msg = "绑定成功";
+        return bankInfo(r);
+    }
+
+    private Object unbindBank(Req r) {
+        r.user.bank = null;
+        r.msg = "解绑成功";
+        return "解绑成功";
+    }
+
+    /** 分红余额提现：手续费按费率从提现金额里扣，申请待审核 */
+    private Object cashApply(Req r) throws Fail {
+        User u = r.user;
+        BigDecimal amount = amountParam(r, "amount", "请输入正确的提现金额");
+        if (u.bank == null) {
+            throw fail("请先绑定银行卡");
+        }
+        BigDecimal min = s.config.get("minCash").getAsBigDecimal();
+        if (amount.compareTo(min) < 0) {
+            throw fail("提现金额不能少于" + money(min).toPlainString() + "元");
+        }
+        checkPayPassword(u, r.param("password"));
+        requireBalance(u, "dividend", amount);
+        Withdrawal w = new Withdrawal();
+        w.id = s.newId();
+        w.amount = amount;
+        w.fee = money(amount.multiply(s.config.get("cashRate").getAsBigDecimal()));
+        w.bank = u.bank.bankName + "(" + u.bank.bankNo.substring(Math.max(0, u.bank.bankNo.length() - 4)) + ")";
+        w.createTime = s.now();
+        u.withdrawals.add(w);
+        s.balance(u, "dividend", Store.REC_SYSTEM, amount.negate(), "提现到" + w.bank);
+        r.msg = "提现申请已提交";
+        return "提交成功";
+    }
+
+    /** 线上充值：只给支付串，入账等第三方回调 */
+    private Object recharge(Req r, String channel) throws Fail {
+        BigDecimal amount = amountParam(r, "rechargeAmount", "请输入正确的充值金额");
+        return prepay(channel, "R" + s.newId(), amount.toPlainString(), "余额充值");
+    }
+
+    /** 线下充值：记一条待审核的申请，余额不动 */
+    private Object payOffLine(Req r) throws Fail {
+        OfflineRecharge c = new OfflineRecharge();
+        c.amount = amountParam(r, "rechargeAmount", "请输入正确的充值金额");
+        c.rechargeOn = r.param("rechargeOn");
+        if (empty(c.rechargeOn)) {
+            throw fail("请填写转账流水号");
+        }
+        c.rechargeType = r.intParam("rechargeType", 1);
+        c.rechargeUrl = nz(r.param("rechargeUrl"));
+        c.id = s.newId();
+        c.createTime = s.now();
+        r.user.offlineRecharges.add(c);
+        r.msg = "提交成功，等待审核";
+        return "提交成功";
+    }
+
+    /** 申请记录，新的在前；状态参数小于 0 或没有时列全部 */
+    private Object applies(Req r, String statusKey, List<? extends Apply> list) {
+        int status = r.intParam(statusKey, -1);
+        List<JsonElement> rows = new ArrayList<>();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            Apply a = list.get(i);
+            if (status < 0 || a.status == status) {
+                JsonObject row = Store.GSON.toJsonTree(a).getAsJsonObject();
+                row.addProperty("statusName", APPLY_STATUS_NAMES[a.status]);
+                row.addProperty("createTime", a.createTime.substring(0, 19).replace('T', ' '));
+                rows.add(row);
+            }
+        }
+        return page(r, "items", "size", rows);
+    }
+
+    private Object updateUsername(Req r) {
+        r.user.username = r.param("username");
+        r.msg = "修改成功";
+        return member(r.user);
+    }
+
+    private Object updatePhone(Req r) throws Fail {
+        String phone = nz(r.param("phone"));
+        if (s.userByPhone(phone) != null) {
+            throw fail("该手机号已注册");
+        }
+        checkSmsCode(phone, r.param("verifyCode"));
+        r.user.phone = phone;
+        r.msg = "修改成功";
+        return member(r.user);
+    }
+
     // ---- 首页 ----
 
     private JsonArray notices() {
@@ -1383,6 +1523,10 @@ class Shop {
         for (Order o : orders) {
             o.payType = channel;
         }
+        return prepay(channel, tradeNo, amount, orders.get(0).goodsName);
+    }
+
+    private String prepay(String channel, String tradeNo, String amount, String subject) {
         String nonce = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         if ("wechat".equals(channel)) {
             String prepayId = "wx" + tradeNo;
@@ -1391,7 +1535,7 @@ class Shop {
             return obj("appid", "wx_app_id", "partnerid", "1900000109", "prepayid", prepayId, "package", "Sign=WXPay",
                     "noncestr", nonce, "timestamp", timestamp, "sign", sign).toString();
         }
-        String biz = obj("out_trade_no", tradeNo, "total_amount", amount, "subject", orders.get(0).goodsName,
+        String biz = obj("out_trade_no", tradeNo, "total_amount", amount, "subject", subject,
                 "product_code", "QUICK_MSECURITY_PAY").toString();
         String content = "app_id=2021000000000000&biz_content=" + biz + "&charset=utf-8&method=alipay.trade.app.pay"
                 + "&sign_type=RSA2&timestamp=" + s.now() + "&version=1.0";

@@ -208,6 +208,25 @@ class Store {
         String bankUsername;
     }
 
+    /** 提现、线下充值的申请：status 0 审核中、1 已完成、2 已驳回 */
+    static class Apply {
+        int id;
+        BigDecimal amount;
+        int status;
+        String createTime;
+    }
+
+    static class Withdrawal extends Apply {
+        BigDecimal fee;
+        String bank;
+    }
+
+    static class OfflineRecharge extends Apply {
+        String rechargeOn;
+        int rechargeType;
+        String rechargeUrl;
+    }
+
     static class Address {
         int id;
         String name;
@@ -268,6 +287,8 @@ class Store {
         int daysAgo;
         String createTime;
         Bank bank;
+        List<Withdrawal> withdrawals = new ArrayList<>();
+        List<OfflineRecharge> offlineRecharges = new ArrayList<>();
         List<Address> addresses = new ArrayList<>();
         List<CartLine> cart = new ArrayList<>();
         List<Favor> favors = new ArrayList<>();

@@ -4,7 +4,9 @@ package com.dalririo.zcmj.enums;
  * 短信验证码类型
  */
 public enum SMSType {
-    修改支付密码("4");
+    修改手机号("3"),
+    修改支付密码("4"),
+    绑定银行卡("5");
 
     private String code;
 

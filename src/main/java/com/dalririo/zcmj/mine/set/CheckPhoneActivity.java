@@ -1,6 +1,5 @@
 package com.dalririo.zcmj.mine.set;
 
-import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -8,6 +7,7 @@ import android.widget.TextView;
 
 import com.dalririo.zcmj.AppContext;
 import com.dalririo.zcmj.R;
+import com.dalririo.zcmj.helper.SmsCodeButton;
 import com.dalririo.zcmj.http.ApiHelper;
 import com.dalririo.zcmj.http.method.AppApi;
 
@@ -25,11 +25,10 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
     private EditText etCode;
     private EditText etPassword;
     private EditText etPasswordAgain;
-    private Button btnGetCode;
+    private SmsCodeButton smsCodeButton;
 
     private String phone;
     private String smsType;
-    private CountDownTimer countDownTimer;
 
     @Override
     protected int getLayoutId() {
@@ -47,8 +46,9 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
         etCode = findViewById(R.id.et_check_code);
         etPassword = findViewById(R.id.et_pay_password);
         etPasswordAgain = findViewById(R.id.et_pay_password_again);
-        btnGetCode = findViewById(R.id.btn_get_code);
+        Button btnGetCode = findViewById(R.id.btn_get_code);
         btnGetCode.setOnClickListener(this);
+        smsCodeButton = new SmsCodeButton(this, btnGetCode);
         findViewById(R.id.btn_check_commit).setOnClickListener(this);
     }
 
@@ -80,31 +80,7 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
             ToastUtils.show("未获取到手机号，请重新登录");
             return;
         }
-        btnGetCode.setEnabled(false);
-        new AppApi(this, api -> {
-            if (ApiHelper.filterError(api)) {
-                ToastUtils.show("验证码已发送");
-                startCountDown();
-            } else {
-                btnGetCode.setEnabled(true);
-            }
-        }).getSMSCode(phone, smsType);
-    }
-
-    private void startCountDown() {
-        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                btnGetCode.setText(millisUntilFinished / 1000 + "秒后重发");
-            }
-
-            @Override
-            public void onFinish() {
-                btnGetCode.setEnabled(true);
-                btnGetCode.setText("获取验证码");
-            }
-        };
-        countDownTimer.start();
+        smsCodeButton.send(phone, smsType);
     }
 
     private void commit() {
@@ -133,9 +109,7 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
+        smsCodeButton.cancel();
         super.onDestroy();
     }
 }
