@@ -16,6 +16,7 @@ import java.util.Random;
 import java.util.UUID;
 
 import shop.server.Store.Address;
+import shop.server.Store.AfterSale;
 import shop.server.Store.Apply;
 import shop.server.Store.Attr;
 import shop.server.Store.AttrValue;
@@ -58,8 +59,10 @@ class Shop {
         AUTH_CODES.put("未通过", 3);
     }
 
-    private static final String[] ORDER_STATUS_NAMES = {"", "待付款", "待发货", "待收货", "已完成", "退款/售后"};
+    private static final String[] ORDER_STATUS_NAMES = {"", "待付款", "待发货", "待收货", "已完成", "退款/售后", "已关闭"};
     private static final String[] APPLY_STATUS_NAMES = {"审核中", "已完成", "已驳回"};
+    private static final String[] AFTER_SALE_STATUS_NAMES = {"待审核", "待寄回", "已寄回", "已完成", "已取消"};
+    private static final String[] REFUND_TYPE_NAMES = {"仅退款", "退货退款"};
 
     interface Handler {
         Object handle(Req r) throws Fail;
@@ -225,6 +228,18 @@ class Shop {
         on("/buyerpay/wxpay", true, r -> thirdPartyPay(r, "wechat"));
         on("/buyerpay/zfbpay", true, r -> thirdPartyPay(r, "alipay"));
         on("/goodorder/list/{}", true, this::orderList);
+        on("/goodorder/update-order-status/{}/{}", true, this::updateOrderStatus);
+        on("/goodorder/delete-order/{}", true, this::deleteOrder);
+        on("/goodcomment/add", true, this::addComment);
+        // 售后
+        on("/afterSale/refundReasons", true, r -> s.config.get("refundReasons"));
+        on("/afterSale/expressCodes", true, r -> s.config.get("expressCompanies"));
+        on("/afterSale/apply", true, this::applyAfterSale);
+        on("/afterSale/page", true, this::afterSales);
+        on("/afterSale/info/{}", true, r -> afterSaleJson(afterSale(r, r.var(0))));
+        on("/afterSale/cancel", true, this::cancelAfterSale);
+        on("/afterSale/delete", true, this::deleteAfterSale);
+        on("/afterSale/fillExpressNo", true, this::fillExpressNo);
     }
 
     private void on(String pattern, boolean login, Handler handler) {
@@ -1554,7 +1569,7 @@ class Shop {
             rows.add(obj("id", o.id, "orderNo", o.orderNo, "orderStatus", o.status, "statusName", ORDER_STATUS_NAMES[o.status],
                     "goodsId", o.goodsId, "skuId", o.skuId, "goodsName", o.goodsName, "mainImg", o.mainImg,
                     "specification", o.specification, "count", o.count, "price", o.price, "coupons", o.couponUsed,
-                    "amount", o.amount, "isSignInBuy", o.isSignInBuy, "goodsType", o.goodsType, "payType", nz(o.payType),
+                    "amount", o.amount, "isSignInBuy", o.isSignInBuy, "isComment", o.isComment, "goodsType", o.goodsType, "payType", nz(o.payType),
                     "createTime", o.createTime.substring(0, 19).replace('T', ' '), "payTime", nz(o.payTime),
                     "receiverName", a.name, "receiverPhone", a.phone,
                     "receiverAddress", nz(a.province) + nz(a.city) + nz(a.area) + nz(a.address)));
@@ -1567,6 +1582,167 @@ class Shop {
             return Integer.parseInt(v);
         } catch (NumberFormatException e) {
             return 0;
+        }
+    }
+
+    /** 本人的订单 */
+    private Order userOrder(Req r, String id) throws Fail {
+        for (Order o : s.orders) {
+            if (String.valueOf(o.id).equals(id) && o.userId == r.user.id) {
+                return o;
+            }
+        }
+        throw fail("订单不存在");
+    }
+
+    /** 待付款的可以取消（关闭），待收货的可以确认收货（完成） */
+    private Object updateOrderStatus(Req r) throws Fail {
+        Order o = userOrder(r, r.var(0));
+        int code = toIntOr(r.var(1));
+        if (code == Store.ORDER_CLOSED && o.status == Store.ORDER_PAYING) {
+            // 下单时抵扣的优惠券退回
+            if (o.couponUsed.signum() > 0) {
+                s.balance(r.user, "coupons", Store.REC_SYSTEM, o.couponUsed, "取消订单退回(订单" + o.orderNo + ")");
+            }
+        } else if (code != Store.ORDER_FINISHED || o.status != Store.ORDER_RECEIVING) {
+            throw fail("订单" + ORDER_STATUS_NAMES[o.status] + "，不能进行该操作");
+        }
+        o.status = code;
+        return ORDER_STATUS_NAMES[code];
+    }
+
+    private Object deleteOrder(Req r) throws Fail {
+        Order o = userOrder(r, r.var(0));
+        if (o.status != Store.ORDER_FINISHED && o.status != Store.ORDER_CLOSED) {
+            throw fail("订单" + ORDER_STATUS_NAMES[o.status] + "，不能删除");
+        }
+        s.orders.remove(o);
+        return "删除成功";
+    }
+
+    /** 已完成的订单评价一次，评价进该商品的评价列表 */
+    private Object addComment(Req r) throws Fail {
+        Order o = userOrder(r, r.param("orderId"));
+        if (o.status != Store.ORDER_FINISHED || o.isComment == 1) {
+            throw fail("该订单不能评价");
+        }
+        User u = r.user;
+        Comment c = new Comment();
+        c.goodsId = o.goodsId;
+        c.userName = empty(u.name) ? Store.maskPhone(u.phone) : u.name.charAt(0) + "**";
+        c.userPic = u.avatarUrl;
+        c.comment = r.param("comment");
+        c.crank = r.intParam("crank", 5);
+        c.pics = nz(r.param("pics"));
+        c.createTime = s.now();
+        s.comments.add(c);
+        o.isComment = 1;
+        return "评价成功";
+    }
+
+    /** 已付款的订单申请售后，订单转入退款/售后 */
+    private Object applyAfterSale(Req r) throws Fail {
+        Order o = userOrder(r, r.param("orderId"));
+        if (o.status < Store.ORDER_SHIPPING || o.status > Store.ORDER_FINISHED) {
+            throw fail("订单" + ORDER_STATUS_NAMES[o.status] + "，不能申请售后");
+        }
+        AfterSale a = new AfterSale();
+        a.id = s.newId();
+        a.userId = r.user.id;
+        a.order = o;
+        a.orderStatus = o.status;
+        a.refundType = r.intParam("refundType", 0);
+        a.receiveStatus = r.intParam("receiveStatus", 0);
+        a.refundReason = r.param("refundReason");
+        a.refundDesc = nz(r.param("refundDesc"));
+        a.imgsUrl = nz(r.param("imgsUrl"));
+        a.status = Store.AFTER_SALE_CHECKING;
+        a.createTime = s.now();
+        s.afterSales.add(a);
+        o.status = Store.ORDER_REFUND;
+        return obj("id", a.id);
+    }
+
+    private JsonObject afterSaleJson(AfterSale a) {
+        Order o = a.order;
+        return obj("id", a.id, "orderId", o.id, "orderNo", o.orderNo, "goodsId", o.goodsId, "goodsName", o.goodsName,
+                "mainImg", o.mainImg, "specification", o.specification, "count", o.count, "amount", o.amount,
+                "status", a.status, "statusName", AFTER_SALE_STATUS_NAMES[a.status], "refundType", a.refundType,
+                "refundTypeName", REFUND_TYPE_NAMES[a.refundType], "receiveStatus", a.receiveStatus,
+                "refundReason", a.refundReason, "refundDesc", a.refundDesc, "imgsUrl", a.imgsUrl,
+                "expressCode", nz(a.expressCode), "expressName", nz(a.expressName), "expressNo", nz(a.expressNo),
+                "createTime", a.createTime.substring(0, 19).replace('T', ' '));
+    }
+
+    /** 本人的售后单 */
+    private AfterSale afterSale(Req r, String id) throws Fail {
+        for (AfterSale a : s.afterSales) {
+            if (String.valueOf(a.id).equals(id) && a.userId == r.user.id) {
+                return a;
+            }
+        }
+        throw fail("售后单不存在");
+    }
+
+    private Object afterSales(Req r) {
+        String type = r.param("refundType");
+        List<JsonElement> rows = new ArrayList<>();
+        for (int i = s.afterSales.size() - 1; i >= 0; i--) {
+            AfterSale a = s.afterSales.get(i);
+            if (a.userId == r.user.id && (type == null || type.equals(String.valueOf(a.refundType)))) {
+                rows.add(afterSaleJson(a));
+            }
+        }
+        return page(r, "items", "size", rows);
+    }
+
+    /** 审核前、寄回前可以取消，订单回到申请前的状态 */
+    private Object cancelAfterSale(Req r) throws Fail {
+        AfterSale a = afterSale(r, r.param("afterSaleId"));
+        if (a.status != Store.AFTER_SALE_CHECKING && a.status != Store.AFTER_SALE_WAIT_RETURN) {
+            throw fail("售后单" + AFTER_SALE_STATUS_NAMES[a.status] + "，不能取消");
+        }
+        a.status = Store.AFTER_SALE_CANCELLED;
+        a.order.status = a.orderStatus;
+        return "取消成功";
+    }
+
+    private Object deleteAfterSale(Req r) throws Fail {
+        AfterSale a = afterSale(r, r.param("afterSaleId"));
+        if (a.status != Store.AFTER_SALE_FINISHED && a.status != Store.AFTER_SALE_CANCELLED) {
+            throw fail("售后单" + AFTER_SALE_STATUS_NAMES[a.status] + "，不能删除");
+        }
+        s.afterSales.remove(a);
+        return "删除成功";
+    }
+
+    /** 退货审核通过后填写寄回的快递 */
+    private Object fillExpressNo(Req r) throws Fail {
+        AfterSale a = afterSale(r, r.param("afterSaleId"));
+        if (a.status != Store.AFTER_SALE_WAIT_RETURN) {
+            throw fail("售后单" + AFTER_SALE_STATUS_NAMES[a.status] + "，不需要寄回");
+        }
+        if (empty(r.param("expressNo"))) {
+            throw fail("请填写快递单号");
+        }
+        a.expressCode = r.param("expressCode");
+        a.expressName = r.param("refundExpressName");
+        a.expressNo = r.param("expressNo");
+        a.status = Store.AFTER_SALE_RETURNED;
+        return "提交成功";
+    }
+
+    /** 卖家处理售后（测试用）：待审核的仅退款即退款、退货等寄回；已寄回的退款。退款回到付款的余额 */
+    void approveAfterSales() {
+        for (AfterSale a : s.afterSales) {
+            if (a.status == Store.AFTER_SALE_CHECKING && a.refundType == 1) {
+                a.status = Store.AFTER_SALE_WAIT_RETURN;
+            } else if (a.status == Store.AFTER_SALE_CHECKING || a.status == Store.AFTER_SALE_RETURNED) {
+                a.status = Store.AFTER_SALE_FINISHED;
+                a.order.status = Store.ORDER_CLOSED;
+                s.balance(s.users.get(a.userId), a.order.payType, Store.REC_SYSTEM, a.order.amount,
+                        "售后退款(订单" + a.order.orderNo + ")");
+            }
         }
     }
 

@@ -124,6 +124,28 @@ public class ShopServer {
         }
     }
 
+    /**
+     * 卖家发货：所有待发货的订单变为待收货。
+     */
+    public void shipOrders() {
+        synchronized (store) {
+            for (Store.Order o : store.orders) {
+                if (o.status == Store.ORDER_SHIPPING) {
+                    o.status = Store.ORDER_RECEIVING;
+                }
+            }
+        }
+    }
+
+    /**
+     * 卖家处理所有售后单，各走一步（见 Shop.approveAfterSales）。
+     */
+    public void approveAfterSales() {
+        synchronized (store) {
+            shop.approveAfterSales();
+        }
+    }
+
     private static String baseUrl(int port) {
         return "http://127.0.0.1:" + port;
     }

@@ -41,6 +41,14 @@ class Store {
     static final int ORDER_RECEIVING = 3;
     static final int ORDER_FINISHED = 4;
     static final int ORDER_REFUND = 5;
+    static final int ORDER_CLOSED = 6;
+
+    // 售后单状态：待审核、待寄回（退货审核通过）、已寄回、已完成（已退款）、已取消
+    static final int AFTER_SALE_CHECKING = 0;
+    static final int AFTER_SALE_WAIT_RETURN = 1;
+    static final int AFTER_SALE_RETURNED = 2;
+    static final int AFTER_SALE_FINISHED = 3;
+    static final int AFTER_SALE_CANCELLED = 4;
 
     // 余额流水类型，与 TouZiYuEActivity 的类型一致
     static final int REC_BUY = 0;
@@ -71,6 +79,7 @@ class Store {
     List<BalanceRecord> balanceRecords = new ArrayList<>();
     List<Order> orders = new ArrayList<>();
     List<CrechargeCode> crechargeCodes = new ArrayList<>();
+    List<AfterSale> afterSales = new ArrayList<>();
     List<Device> devices;
     List<JsonObject> appletProducts;
     List<JsonObject> applets;
@@ -356,6 +365,26 @@ class Store {
         String createTime;
         String payTime;
         int daysAgo;
+        int isComment;
+    }
+
+    static class AfterSale {
+        int id;
+        int userId;
+        Order order;
+        /** 申请前的订单状态，取消申请时恢复 */
+        int orderStatus;
+        /** 0 仅退款，1 退货退款 */
+        int refundType;
+        int receiveStatus;
+        String refundReason;
+        String refundDesc;
+        String imgsUrl;
+        int status;
+        String expressCode;
+        String expressName;
+        String expressNo;
+        String createTime;
     }
 
     static class CrechargeCode {

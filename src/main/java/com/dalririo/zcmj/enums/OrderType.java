@@ -13,7 +13,9 @@ public enum OrderType {
     //待收货
     ORDER_DSH(3),
     //已完成
-    ORDER_YWC(4);
+    ORDER_YWC(4),
+    //已关闭：取消的和退款完成的订单，不是标签
+    ORDER_YGB(6);
 
     private int code;
 
