@@ -30,6 +30,8 @@ import shop.server.Store.Favor;
 import shop.server.Store.Goods;
 import shop.server.Store.Group;
 import shop.server.Store.Merchant;
+import shop.server.Store.MerchantApply;
+import shop.server.Store.Message;
 import shop.server.Store.Module;
 import shop.server.Store.News;
 import shop.server.Store.Notice;
@@ -156,6 +158,8 @@ class Shop {
         on("/user/favors/add", true, this::addFavors);
         on("/user/favors/delete", true, this::deleteFavors);
         on("/user/favors/deleteByGoodId", true, this::deleteFavorsByGoods);
+        on("/user/message/list", true, this::messages);
+        on("/user/message/read", true, this::readMessage);
         // 签到、刮刮乐
         on("/user/dailySignInInfo", true, this::signInInfo);
         on("/user/dailySignIn", true, this::signIn);
@@ -200,7 +204,8 @@ class Shop {
         // 首页
         on("/banner/homePage/{}", false, r -> s.banners);
         on("/announcement/getAll/{}", false, r -> notices());
-        on("/newsTactic/news/getRecommend", false, this::news);
+        on("/newsTactic/news/getRecommend", false, r -> news(r, s.news));
+        on("/newsTactic/tactic/getRecommend", false, r -> news(r, s.tactics));
         on("/template/homepageActivity", false, r -> homepage());
         on("/template/recommendGoodsPage", false, r -> moduleGoods(r, "size"));
         on("/template/moduleGoodsInfoPage", false, r -> moduleGoods(r, "pageSize"));
@@ -208,9 +213,13 @@ class Shop {
         on("/seckillgoods/seckillGoodsInfoPage", false, this::seckillGoods);
         on("/buyerpay/decodeMchCode", false, this::decodeMchCode);
         on("/buyerpay/mchCodePay", true, this::mchCodePay);
+        on("/merchatClassification/list", false, r -> s.merchantCategories);
+        on("/merchant/apply", true, this::applyMerchant);
+        on("/merchant/apply/detail", true, this::merchantApplies);
         // 分类、商品
         on("/goodsClassification/list", false, r -> classifications());
         on("/goodlist/getGoodListInfo", false, this::goodListInfo);
+        on("/goodlist/getGoodListRank", false, this::goodListRank);
         on("/goodshow/serach/{}", false, this::goodsDetail);
         on("/goodcomment/serach/{}", false, this::goodsComments);
         // 购物车
@@ -393,7 +402,7 @@ class Shop {
     JsonObject member(User u) {
         int auth = AUTH_CODES.get(u.authentication);
         return obj("userId", u.id, "name", nz(u.name), "username", nz(u.username), "phone", u.phone,
-                "avatarUrl", nz(u.avatarUrl), "grade", u.grade, "unReadMsgCount", u.unReadMsgCount,
+                "avatarUrl", nz(u.avatarUrl), "grade", u.grade, "unReadMsgCount", s.unreadCount(u),
                 "isAuthentication", auth, "authentication", auth,
                 "tenjoyb", u.tenjoyb, "dividendb", u.dividendb, "coupons", u.coupons, "investmentb", u.investmentb,
                 "options", u.options, "ttoken", u.ttoken,
@@ -529,6 +538,28 @@ class Shop {
         r.user.favors.removeIf(f -> ids.contains(String.valueOf(f.goodsId)));
         r.msg = "已取消收藏";
         return "取消成功";
+    }
+
+    private Object messages(Req r) {
+        List<JsonElement> rows = new ArrayList<>();
+        for (int i = s.messages.size() - 1; i >= 0; i--) {
+            Message m = s.messages.get(i);
+            if (m.userId == r.user.id) {
+                rows.add(obj("id", m.id, "type", m.type, "title", m.title, "content", m.content,
+                        "isRead", m.isRead, "createTime", m.createTime));
+            }
+        }
+        return page(r, "list", "size", rows);
+    }
+
+    private Object readMessage(Req r) throws Fail {
+        for (Message m : s.messages) {
+            if (m.userId == r.user.id && String.valueOf(m.id).equals(r.param("id"))) {
+                m.isRead = 1;
+                return "已读";
+            }
+        }
+        throw fail("消息不存在");
     }
 
     // ---- 签到、刮刮乐 ----
@@ -971,10 +1002,10 @@ class Shop {
         return a;
     }
 
-    /** 首页推荐的公司资讯 */
-    private Object news(Req r) {
+    /** 首页推荐的公司资讯、商学院的文章 */
+    private Object news(Req r, List<News> list) {
         List<JsonElement> rows = new ArrayList<>();
-        for (News n : s.news) {
+        for (News n : list) {
             rows.add(obj("id", n.id, "title", n.title, "content", n.content, "url", n.url, "createTime", n.createTime));
         }
         return page(r, "list", "size", rows);
@@ -1122,6 +1153,40 @@ class Shop {
         }
     }
 
+    private Object applyMerchant(Req r) throws Fail {
+        MerchantApply a = new MerchantApply();
+        a.mchName = r.param("mchName");
+        a.linkman = r.param("linkman");
+        a.phone = r.param("phone");
+        a.address = r.param("address");
+        int sortId = r.intParam("sortId", -1);
+        for (Category c : s.merchantCategories) {
+            if (c.id == sortId) {
+                a.sortName = c.name;
+            }
+        }
+        if (empty(a.mchName) || empty(a.linkman) || empty(a.phone) || empty(a.address) || a.sortName == null) {
+            throw fail("请填写完整的入驻信息");
+        }
+        a.id = s.newId();
+        a.userId = r.user.id;
+        a.createTime = s.now();
+        s.merchantApplies.add(a);
+        return "提交成功";
+    }
+
+    private Object merchantApplies(Req r) {
+        List<JsonElement> rows = new ArrayList<>();
+        for (int i = s.merchantApplies.size() - 1; i >= 0; i--) {
+            MerchantApply a = s.merchantApplies.get(i);
+            if (a.userId == r.user.id) {
+                rows.add(obj("id", a.id, "mchName", a.mchName, "sortName", a.sortName, "status", a.status,
+                        "createTime", a.createTime));
+            }
+        }
+        return page(r, "list", "size", rows);
+    }
+
     // ---- 分类、商品 ----
 
     private JsonArray classifications() {
@@ -1169,6 +1234,18 @@ class Shop {
             a.add(obj("id", group.id, "name", group.name, "select", false, "goodsList", list));
         }
         return a;
+    }
+
+    /** 商品名包含 goodName 的商品 */
+    private Object goodListRank(Req r) {
+        String name = nz(r.param("goodName"));
+        List<JsonElement> rows = new ArrayList<>();
+        for (Goods g : s.goods.values()) {
+            if (g.goodsName.contains(name)) {
+                rows.add(goodsItem(g));
+            }
+        }
+        return page(r, "list", "pageSize", rows);
     }
 
     private Object goodsDetail(Req r) throws Fail {

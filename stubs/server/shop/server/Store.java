@@ -69,9 +69,13 @@ class Store {
     List<JsonObject> banners;
     List<Notice> notices;
     List<News> news;
+    List<News> tactics;
     List<Template> templates;
     List<Seckill> seckills;
     List<Merchant> merchants;
+    List<Category> merchantCategories;
+    List<Message> messages;
+    List<MerchantApply> merchantApplies = new ArrayList<>();
     Map<Integer, User> users = new LinkedHashMap<>();
     Map<String, Integer> tokens = new HashMap<>();
     Map<String, String> smsCodes = new HashMap<>();
@@ -96,9 +100,12 @@ class Store {
         List<JsonObject> banners;
         List<Notice> notices;
         List<News> news;
+        List<News> tactics;
         List<Template> templates;
         List<Seckill> seckills;
         List<Merchant> merchants;
+        List<Category> merchantCategories;
+        List<Message> messages;
         List<User> users;
         List<TicketRecord> ticketRecords;
         List<BalanceRecord> investmentRecords;
@@ -201,6 +208,32 @@ class Store {
         String area;
     }
 
+    /** 站内消息：isRead 0 未读、1 已读 */
+    static class Message {
+        int id;
+        int userId;
+        String phone;
+        String type;
+        String title;
+        String content;
+        int isRead;
+        int daysAgo;
+        String createTime;
+    }
+
+    /** 商家入驻申请：status 0 审核中、1 已通过、2 未通过 */
+    static class MerchantApply {
+        int id;
+        int userId;
+        String mchName;
+        String linkman;
+        String phone;
+        String address;
+        String sortName;
+        int status;
+        String createTime;
+    }
+
     static class Device {
         String deviceName;
         String province;
@@ -291,7 +324,6 @@ class Store {
         int ticket10002;
         int watchAdInvestmentB;
         int lotteryNum;
-        int unReadMsgCount;
         String referrer;
         int daysAgo;
         String createTime;
@@ -438,9 +470,14 @@ class Store {
         for (News n : news) {
             n.createTime = time(n.daysAgo);
         }
+        tactics = seed.tactics;
+        for (News n : tactics) {
+            n.createTime = time(n.daysAgo);
+        }
         templates = seed.templates;
         seckills = seed.seckills;
         merchants = seed.merchants;
+        merchantCategories = seed.merchantCategories;
         for (User u : seed.users) {
             u.createTime = time(u.daysAgo);
             for (Address a : u.addresses) {
@@ -466,6 +503,12 @@ class Store {
             r.userId = userByPhone(r.phone).id;
             r.createTime = time(r.daysAgo);
             balanceRecords.add(r);
+        }
+        messages = seed.messages;
+        for (Message m : messages) {
+            m.id = newId();
+            m.userId = userByPhone(m.phone).id;
+            m.createTime = time(m.daysAgo);
         }
         devices = seed.devices;
         appletProducts = seed.appletProducts;
@@ -704,6 +747,16 @@ class Store {
         int n = 0;
         for (Order o : orders) {
             if (o.userId == u.id && o.status == status) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    int unreadCount(User u) {
+        int n = 0;
+        for (Message m : messages) {
+            if (m.userId == u.id && m.isRead == 0) {
                 n++;
             }
         }

@@ -23,7 +23,6 @@ import com.dalririo.zcmj.R;
 import com.dalririo.zcmj.applets.AppletsSuppleActivity;
 import com.dalririo.zcmj.enums.AppType;
 import com.dalririo.zcmj.home.activity.GoodsSelectActivity;
-import com.dalririo.zcmj.home.activity.SearchActivity;
 import com.dalririo.zcmj.http.SeverUrl;
 import com.dalririo.zcmj.signtask.SignTaskActivity;
 import com.dalririo.zcmj.user.LoginActivity;
@@ -115,14 +114,6 @@ public class HomeTabTest {
     }
 
     @Test
-    public void theSearchBoxOpensSearch() {
-        MainActivity main = home();
-        main.findViewById(R.id.search).performClick();
-        SearchActivity search = Host.open(SearchActivity.class);
-        assertTrue(Host.texts(search.getWindow().getDecorView()).contains("搜索"));
-    }
-
-    @Test
     public void aModuleOpensItsGoodsAndTheAddedOnesTheirScreens() {
         MainActivity main = home();
         Host.click(main.getWindow().getDecorView(), "精选好物");
@@ -187,7 +178,7 @@ public class HomeTabTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    private static MainActivity home() {
+    static MainActivity home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.await(() -> Host.texts(main.getWindow().getDecorView()).contains("公告"));
         return main;

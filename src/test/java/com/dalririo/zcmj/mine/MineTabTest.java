@@ -122,8 +122,6 @@ public class MineTabTest {
         List<String> menu = Host.texts(list);
         assertEquals(Arrays.asList("设备服务", ">", "我的刮刮乐", ">", "商家入驻", ">", "我的好友", ">", "我的收藏", ">", "分享", ">",
                 "服务协议", ">", "隐私政策", ">", "关于我们", ">"), menu);
-        Host.click(list, "商家入驻");
-        assertEquals("商家入驻", Host.text(openNext().getWindow().getDecorView()));
         assertEquals(SeverUrl.TXH5_AGREEMENT, shadowOf(web(list, "服务协议", "用户协议")).getLastLoadedUrl());
     }
 
@@ -222,7 +220,7 @@ public class MineTabTest {
     }
 
     /** Logs in and starts the MainActivity the login goes on to, keeping its controller. */
-    private static ActivityController<MainActivity> start(String phone) {
+    static ActivityController<MainActivity> start(String phone) {
         Host.login(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, Host.PASSWORD);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -231,7 +229,7 @@ public class MineTabTest {
     }
 
     /** Picks the 我的 tab and returns its list (header, then menu). */
-    private static RecyclerView mine(MainActivity main) {
+    static RecyclerView mine(MainActivity main) {
         Host.click(main.getWindow().getDecorView(), "我的");
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
@@ -241,7 +239,7 @@ public class MineTabTest {
         throw new AssertionError("no MineFragment");
     }
 
-    private static void menu(RecyclerView list, String entry) {
+    static void menu(RecyclerView list, String entry) {
         list.scrollBy(0, 5000);
         Host.click(list, entry);
     }

@@ -97,23 +97,29 @@ public class GoodsSelectActivity extends RefreshActivity<GoodsSelectActivity.Goo
                 }
             }).getClassfyMenuGoodsList(id + "", kPage, "complex");
         } else {
-            // 模块商品在 list 里，dataValue 是商品id
-            new AppApi(this, api -> {
-                if (ApiHelper.filterError(api)) {
-                    ArrayList<GoodsItem> goods = new ArrayList<>();
-                    JSONArray goodsArray = JSONUtils.getJSONArray(api.responseData, "list", null);
-                    if (goodsArray != null) {
-                        for (int i = 0; i < goodsArray.length(); i++) {
-                            JSONObject object = goodsArray.optJSONObject(i);
-                            goods.add(new GoodsItem(JSONUtils.getString(object, "dataValue", ""), object));
-                        }
-                    }
-                    setListData(goods);
-                } else {
-                    setListData(null);
-                }
-            }).getModuleGoodsInfoPageList(id + "", "", kPage, "complex");
+            goodsListApi().getModuleGoodsInfoPageList(id + "", "", kPage, "complex");
         }
+    }
+
+    /**
+     * 商品在 list 里，dataValue 是商品id：模块商品和搜索结果都是这样
+     */
+    protected AppApi goodsListApi() {
+        return new AppApi(this, api -> {
+            if (ApiHelper.filterError(api)) {
+                ArrayList<GoodsItem> goods = new ArrayList<>();
+                JSONArray goodsArray = JSONUtils.getJSONArray(api.responseData, "list", null);
+                if (goodsArray != null) {
+                    for (int i = 0; i < goodsArray.length(); i++) {
+                        JSONObject object = goodsArray.optJSONObject(i);
+                        goods.add(new GoodsItem(JSONUtils.getString(object, "dataValue", ""), object));
+                    }
+                }
+                setListData(goods);
+            } else {
+                setListData(null);
+            }
+        });
     }
 
     @Override

@@ -8,6 +8,8 @@ public class InfomationModle {
     private String createTime;
     //图片
     private String url;
+    //正文，商学院文章点开显示
+    private String content;
 
     public String getTitle() {
         return title;
@@ -19,5 +21,9 @@ public class InfomationModle {
 
     public String getUrl() {
         return url;
+    }
+
+    public String getContent() {
+        return content;
     }
 }
