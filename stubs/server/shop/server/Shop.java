@@ -1255,7 +1255,8 @@ class Shop {
         }
         JsonObject dto = obj("id", g.id, "goodsName", g.goodsName, "goodsDesc", g.goodsDesc, "mainImg", g.mainImg,
                 "preprice", g.preprice.toPlainString(), "price", g.price.toPlainString(), "coupons", g.coupons.toPlainString(),
-                "stockNum", g.stockNum, "volume", g.volume, "type", g.type, "goodsDetail", g.goodsDetail);
+                "stockNum", g.stockNum, "volume", g.volume, "type", g.type, "goodsDetail", g.goodsDetail,
+                "isCollect", r.user != null && favorOf(r.user, g.id) != null);
         JsonArray specs = new JsonArray();
         for (Attr a : g.attrs) {
             for (AttrValue v : a.values) {

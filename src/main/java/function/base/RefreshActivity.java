@@ -54,6 +54,14 @@ public abstract class RefreshActivity<T> extends BaseActivity implements OnRefre
      */
     public abstract void loadListData();
 
+    /**
+     * 列表项按列表加载（不挂上去）：保留布局根视图的宽高，行才占满列表的宽
+     */
+    @Override
+    protected View inflateContentView(int layoutId) {
+        return LayoutInflater.from(this).inflate(layoutId, mRecyclerView, false);
+    }
+
     public abstract RecyclerView.ViewHolder getViewHolder(int viewType);
 
     public abstract void BindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType, Object data);

@@ -21,6 +21,8 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
+import com.dalririo.zcmj.R;
+
 import function.utils.DimensUtils;
 
 /**
@@ -184,10 +186,10 @@ public class NavigationBar {
             right.addView(rightTextView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, barHeight));
         }
         if (rightIcon2Res != 0) {
-            right.addView(createIcon(rightIcon2Res), new LinearLayout.LayoutParams(iconWidth, barHeight));
+            right.addView(createIcon(rightIcon2Res, R.id.function_right_icon2), new LinearLayout.LayoutParams(iconWidth, barHeight));
         }
         if (rightIconRes != 0) {
-            right.addView(createIcon(rightIconRes), new LinearLayout.LayoutParams(iconWidth, barHeight));
+            right.addView(createIcon(rightIconRes, R.id.function_right_icon), new LinearLayout.LayoutParams(iconWidth, barHeight));
         }
         RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, barHeight);
         rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -196,8 +198,12 @@ public class NavigationBar {
         return bar;
     }
 
-    private ImageView createIcon(int iconRes) {
+    /**
+     * 图标带 id，页面的点击监听据此区分两个图标
+     */
+    private ImageView createIcon(int iconRes, int id) {
         ImageView icon = new ImageView(mActivity);
+        icon.setId(id);
         icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         int padding = DimensUtils.dp2px(mActivity, 10);
         icon.setPadding(padding, padding, padding, padding);

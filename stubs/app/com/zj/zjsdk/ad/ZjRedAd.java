@@ -1,9 +1,12 @@
-// Plain stand-in for the ZJ ad SDK's red-packet ad: loading reports loaded, showing reports shown (on the main looper).
+// Plain stand-in for the ZJ ad SDK's red-packet ad: loading reports loaded, showing reports shown, asks for the reward, reports it earned and closes (on the main looper).
 package com.zj.zjsdk.ad;
 
 import android.app.Activity;
 
 public class ZjRedAd {
+
+    /** 一个红包的积分 */
+    private static final int INTEGRAL = 100;
 
     private Activity activity;
     private ZjRedAdListener listener;
@@ -38,7 +41,13 @@ public class ZjRedAd {
         ZjStandIn.post(() -> listener.onZjAdLoad());
     }
 
+    /**
+     * 展示红包：领完即按积分问奖励、发放，然后关闭
+     */
     public void showRedAd() {
         ZjStandIn.post(() -> listener.onZjAdShow());
+        ZjStandIn.post(() -> listener.onGetRewardInfo(INTEGRAL, 1));
+        ZjStandIn.post(() -> listener.onZjAdSuccess(INTEGRAL, 1));
+        ZjStandIn.post(() -> listener.onZjAdClose());
     }
 }

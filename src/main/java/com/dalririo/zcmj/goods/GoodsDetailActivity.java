@@ -36,6 +36,7 @@ import com.dalririo.zcmj.http.SeverUrl;
 import com.dalririo.zcmj.http.method.AppApi;
 import com.dalririo.zcmj.http.method.HtmlUrlHelper;
 import com.dalririo.zcmj.mine.activity.MineEvaluatesActivity;
+import com.dalririo.zcmj.shopcar.ShopCarActivity;
 
 import function.base.BaseActivity;
 import function.callback.ICallback1;
@@ -151,7 +152,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void setTitleBar() {
         NavigationBar.getInstance(this).setTitle("商品详情").setTitleTextColor(R.color.color_333)
-                .setBackgroundColor(R.color.white).builder();
+                .setRightIcon(R.mipmap.ic_shopcar).setBackgroundColor(R.color.white)
+                .setRightClickListener(this).builder();
     }
 
     @Override
@@ -186,6 +188,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 mList.addAll(list);
                 initGoodsImage(mList);
                 setGoodsData(goodsModelDto);
+                setCollect(goodsModelDto.isCollect());
             } else if (response._url.contains(SeverUrl.GOODCOMMENT_SERACH)) {
                 GoodsComment object = JSONUtils.getObject(response.responseData, GoodsComment.class);
                 ArrayList<GoodsComment.comment> list = object.getList();
@@ -341,6 +344,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.txt_evaluate_all:
                 IntentHelper.startActivity(this, MineEvaluatesActivity.class, goods_id);
+                break;
+            case R.id.function_right_icon://购物车
+                IntentHelper.startActivity(this, ShopCarActivity.class);
                 break;
         }
     }

@@ -36,6 +36,7 @@ import com.dalririo.zcmj.http.SeverUrl;
 import com.dalririo.zcmj.http.method.AppApi;
 import com.dalririo.zcmj.http.method.HtmlUrlHelper;
 import com.dalririo.zcmj.mine.activity.MineEvaluatesActivity;
+import com.dalririo.zcmj.shopcar.ShopCarActivity;
 
 import function.base.BaseActivity;
 import function.callback.ICallback1;
@@ -328,16 +329,19 @@ public class GoodsReceiveActivity extends BaseActivity implements View.OnClickLi
             case R.id.txt_buy://购买商品
             case R.id.txt_buyVirtual:
                 // The first buy tap opens the specification sheet. Once a value has been chosen,
-                // later taps go straight to settlement with the stored quantity, choosedata and
-                // skuId.
+                // later taps go straight to the claim's settlement, as the sheet's button does,
+                // with the stored quantity, choosedata and skuId.
                 if (TextUtils.isEmpty(choosedata)) {
                     showAddCar();
                 } else {
-                    SettlementActivity.gotoSettlement(GoodsReceiveActivity.this, goodsDetailBean, goods_number, choosedata, skuId, shipping_fee);
+                    SettlementReceiveActivity.gotoSettlement(GoodsReceiveActivity.this, goodsDetailBean, goods_number, choosedata, skuId, shipping_fee);
                 }
                 break;
             case R.id.txt_evaluate_all:
                 IntentHelper.startActivity(this, MineEvaluatesActivity.class, goods_id);
+                break;
+            case R.id.function_right_icon://购物车
+                IntentHelper.startActivity(this, ShopCarActivity.class);
                 break;
         }
     }

@@ -66,6 +66,7 @@ public class ConvertInvestmentActivity extends BaseActivity implements  Password
     Button btnConvertInvestment;
     private AppApi appApi = null;
     private PasswordInputView passwordInput;
+    private AlertDialog dialog;
     /**
      * Stays "0.0" until the rate response arrives, so the fee shown before that is 0.
      */
@@ -154,6 +155,11 @@ public class ConvertInvestmentActivity extends BaseActivity implements  Password
                 // After a successful apply, the details list opens and this screen closes.
                 IntentHelper.startActivity(mContext, WithDrawDetailActivity.class);
                 finish();
+            }
+            else if (api._url.contains(SeverUrl.USER_TICKET_TICKET10001_TO_INVESTMENTB)) {
+                // 兑换完成：提示服务器的回答，重新读取数量
+                ToastUtils.show(api.msg);
+                appApi.getUserTicketNum(AppContext.getInstance().getAppPref().getUserInfo().getPhone());
             }
             else if (api._url.contains(SeverUrl.USER_GETMINCASH)) {
                 String mindraw = JSONUtils.getString(api.responseData, "data");
@@ -244,7 +250,7 @@ public class ConvertInvestmentActivity extends BaseActivity implements  Password
     //资金消费密码
     private void showDrawDialog() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.pay_dialog, null);
-        AlertDialog dialog = DialogHelper.getViewDialog(mContext, view);
+        dialog = DialogHelper.getViewDialog(mContext, view);
         TextView tvMoney = (TextView) view.findViewById(R.id.tv_drawMoney);
         tvMoney.setText(getWithdrawMoney());
         ((TextView) view.findViewById(R.id.tv_hint)).setText("兑换");
@@ -268,6 +274,7 @@ public class ConvertInvestmentActivity extends BaseActivity implements  Password
         if (passwordInput.getOriginText().length() == passwordInput.getMaxPasswordLength()) {
             // The amount is sent as an integer, so the text must parse with Integer.parseInt.
             appApi.ticket10001ToInvestmentB(Integer.parseInt(edDrawMoney.getText().toString()), passwordInput.getText().toString());
+            dialog.cancel();
         }
     }
 }

@@ -153,14 +153,10 @@ public class TicketsTest {
         ConvertInvestmentActivity convert = convertScreen();
         assertEquals("30", maxCount(convert));
         Host.type(convert, R.id.ed_drawMoney, "20");
-        Host.type(passwordDialog(convert), R.id.passwordInput, Host.PASSWORD);
-
-        // 这个页面不处理兑换的回答：重新打开，直到读到服务器扣过之后的数量
-        ConvertInvestmentActivity[] reopened = new ConvertInvestmentActivity[1];
-        Host.await(() -> "10".equals(maxCount(reopened[0] = convertScreen())));
-        ConvertInvestmentActivity again = reopened[0];
-        assertEquals("10", maxCount(again));
-        Host.click(again.getWindow().getDecorView(), "明细");
+        // 兑换的回答：密码框关上，提示服务器的话，数量重新读过
+        assertEquals("兑换成功，余额增加2.00", pay(convert, Host.PASSWORD));
+        Host.await(() -> "10".equals(maxCount(convert)));
+        Host.click(convert.getWindow().getDecorView(), "明细");
         Host.open(WithDrawDetailActivity.class);
     }
 

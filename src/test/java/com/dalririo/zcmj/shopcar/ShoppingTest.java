@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalririo.zcmj.Host;
@@ -37,18 +36,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The cart (ShopCarFragment shown in a host activity), goods detail, cart settlement, the ZCMJ
+ * The cart (opened from the goods detail's cart icon), goods detail, cart settlement, the ZCMJ
  * 分类 tab and the applets screen, against the replacement server.
  */
 @RunWith(AppRunner.class)
 public class ShoppingTest {
     /** Seed user with 50 coupons, an address and the cart 东北有机大米 5kg x4, 不粘炒锅 30cm x1. */
     private static final String CART_USER = "13800000015";
-    private ActivityController<AppCompatActivity> host;
 
     @Before
     public void setUp() {
@@ -59,7 +56,6 @@ public class ShoppingTest {
 
     @After
     public void tearDown() {
-        if (host != null) host.destroy();
         Host.brand(AppType.ZhongDe);
     }
 
@@ -124,11 +120,16 @@ public class ShoppingTest {
 
     @Test
     public void theDetailCollectsAndUncollectsAndBuysTheChosenSpecification() {
-        GoodsDetailActivity detail = detail(cart(Host.PHONE), "东北有机大米");
+        ShopCarFragment cart = cart(Host.PHONE);
+        GoodsDetailActivity detail = detail(cart, "东北有机大米");
+        assertEquals("收藏", Host.text(detail, R.id.txt_collect));
         Host.tap(detail.findViewById(R.id.ll_start));
         assertEquals("收藏成功", Host.toast());
-        assertEquals("已收藏", ((TextView) detail.findViewById(R.id.txt_collect)).getText().toString());
+        assertEquals("已收藏", Host.text(detail, R.id.txt_collect));
         assertTrue(favourites().contains("东北有机大米"));
+        // 再打开详情，一开始就是已收藏
+        detail = detail(cart, "东北有机大米");
+        assertEquals("已收藏", Host.text(detail, R.id.txt_collect));
         Host.tap(detail.findViewById(R.id.ll_start));
         assertEquals("已取消收藏", Host.toast());
         assertFalse(favourites().contains("东北有机大米"));
@@ -147,6 +148,7 @@ public class ShoppingTest {
         Host.click(cart.getView(), "去结算(4)");
         SettlementActivityForShopCar settlement = Host.open(SettlementActivityForShopCar.class);
         assertTrue(Host.screen(settlement).contains("共4件") && Host.screen(settlement).contains("¥196.0"));
+        assertTrue(Host.screen(settlement).contains("规格：规格:5kg"));
         PublicPayActivity pay = commit(settlement);
         assertTrue(Host.screen(pay).contains("￥196.0"));
         Host.tap(pay.findViewById(R.id.img_fenHongPay));
@@ -222,14 +224,13 @@ public class ShoppingTest {
         assertEquals("gh_applet_beauty", WXMiniProgramUtil.getLastOriginalId());
     }
 
-    /** Logs in (the home page feeds ShopCarFragment.goodsId) and shows the cart in a host activity. */
-    private ShopCarFragment cart(String phone) {
-        Host.startLoggedIn(phone);
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        ShopCarFragment cart = new ShopCarFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, cart).commitNow();
-        Host.settle();
-        return cart;
+    /** Logs in (the home page feeds ShopCarFragment.goodsId), opens a goods and taps the cart icon of its title bar. */
+    private static ShopCarFragment cart(String phone) {
+        MainActivity main = Host.startLoggedIn(phone);
+        Host.click(main.getWindow().getDecorView(), "精选好物");
+        Host.click(Host.open(GoodsSelectActivity.class).getWindow().getDecorView(), "东北有机大米");
+        Host.tap(Host.open(GoodsDetailActivity.class).findViewById(R.id.function_right_icon));
+        return (ShopCarFragment) Host.open(ShopCarActivity.class).getSupportFragmentManager().findFragmentById(R.id.fl_shopcar);
     }
 
     /** Opens a recommended goods below the cart. */

@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(AppRunner.class)
 public class SignInChainTest {
+    /** 领取详情，claim 打开的那个 */
+    private GoodsReceiveActivity goods;
 
     @Before
     public void setUp() {
@@ -117,6 +119,14 @@ public class SignInChainTest {
         Host.tap(settle.findViewById(R.id.tv_commit));
         Host.await(() -> Host.toast() != null);
         assertEquals("今日签到商品已领取", Host.toast());
+    }
+
+    @Test
+    public void aSecondClaimTapSettlesAsAClaim() {
+        claim(Host.startLoggedIn(Host.PHONE), "黑色").finish();
+        // 选过规格后再点立即领取：还是领取的确认订单，只付运费
+        Host.tap(goods.findViewById(R.id.txt_buy));
+        shows(Host.open(SettlementReceiveActivity.class), "规格：黑色", "10.00");
     }
 
     @Test
@@ -200,12 +210,12 @@ public class SignInChainTest {
     }
 
     /** 签到，领取，选规格，确定：到确认订单页 */
-    private static SettlementReceiveActivity claim(MainActivity main, String specification) {
+    private SettlementReceiveActivity claim(MainActivity main, String specification) {
         SignTaskActivity sign = openSignTask(main);
         Host.tap(sign.findViewById(R.id.btn_sign));
         Host.await(() -> "待领取".equals(Host.text(sign, R.id.btn_sign_receive)));
         Host.tap(sign.findViewById(R.id.btn_sign_receive));
-        GoodsReceiveActivity goods = Host.open(GoodsReceiveActivity.class);
+        goods = Host.open(GoodsReceiveActivity.class);
         Host.tap(goods.findViewById(R.id.txt_buy));
         Dialog sheet = ShadowDialog.getLatestDialog();
         Host.click(sheet.getWindow().getDecorView(), specification);

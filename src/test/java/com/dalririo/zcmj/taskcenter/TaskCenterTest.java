@@ -88,6 +88,7 @@ public class TaskCenterTest {
         openTab();
         RecyclerView list = (RecyclerView) tab.getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView().findViewById(R.id.base_recycle_view);
+        assertEquals(list.getWidth(), list.getChildAt(0).getWidth());
         list.getChildAt(0).performClick();
         List<String> claimed = Arrays.asList("已领取", "去查看", "去查看", "待领取", "去查看");
         Host.await(() -> claimed.equals(slots(0)) && !"30".equals(text(R.id.tv_ticket_use_num)));

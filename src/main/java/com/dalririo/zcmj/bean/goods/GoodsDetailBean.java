@@ -59,6 +59,8 @@ public class GoodsDetailBean implements Serializable {
         private String type;
         //详情 html
         private String goodsDetail;
+        //已在我的收藏里
+        private boolean isCollect;
 
         public String getMainImg() {
             return mainImg;
@@ -94,6 +96,10 @@ public class GoodsDetailBean implements Serializable {
 
         public String getGoodsDetail() {
             return goodsDetail;
+        }
+
+        public boolean isCollect() {
+            return isCollect;
         }
     }
 

@@ -41,9 +41,8 @@ public class SettlementAdapterForShopCar extends BaseQuickAdapter<ShopCarHeadBea
         TextView tvGoodsName = viewItem.findViewById(R.id.tv_settlement_goodsName);
         tvGoodsName.setText(StringUtil.isNotEmpty(goods.getGoodsName()) ? goods.getGoodsName() : "暂无");
 
-        // 购物车数据里没有规格名
         TextView tvGuiG = viewItem.findViewById(R.id.tv_settlement_goodGuiG);
-        tvGuiG.setText("规格：暂无");
+        tvGuiG.setText("规格：" + item.getSku().getSpecification());
 
         // 购物车的价格不含券分，价格加券分即原价
         TextView tvOldPrice = viewItem.findViewById(R.id.tv_settlement_oldPrice);

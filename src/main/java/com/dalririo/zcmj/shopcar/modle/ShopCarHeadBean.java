@@ -50,10 +50,16 @@ public class ShopCarHeadBean {
     public static class SkuBean implements Serializable {
         //skuId
         private String id;
+        //规格文字
+        private String specification;
         private GoodsBean goods;
 
         public String getId() {
             return id;
+        }
+
+        public String getSpecification() {
+            return specification;
         }
 
         public GoodsBean getGoods() {
