@@ -37,6 +37,7 @@ import org.junit.rules.TestRule;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,23 +99,35 @@ public final class Host {
      * Opens the last activity of the given class that the app started, as Android would.
      */
     public static <T extends Activity> T open(Class<T> type) {
+        return launch(type).get();
+    }
+
+    /**
+     * open's activity with its controller, for a test that sends it to the background and back.
+     */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> type) {
         Intent intent;
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertNotNull(type.getSimpleName() + " was not started", intent);
         } while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         settle();
-        return activity;
+        return controller;
     }
 
     /**
      * Logs in on the login screen, which goes on to MainActivity as after a sign-out.
      */
-    public static MainActivity startLoggedIn(String phone) {
+    public static ActivityController<MainActivity> start(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login(login, phone, PASSWORD);
-        return open(MainActivity.class);
+        await(login::isFinishing);
+        return launch(MainActivity.class);
+    }
+
+    public static MainActivity startLoggedIn(String phone) {
+        return start(phone).get();
     }
 
     public static void login(LoginActivity login, String phone, String password) {

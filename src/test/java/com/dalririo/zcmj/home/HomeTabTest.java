@@ -25,7 +25,6 @@ import com.dalririo.zcmj.enums.AppType;
 import com.dalririo.zcmj.home.activity.GoodsSelectActivity;
 import com.dalririo.zcmj.http.SeverUrl;
 import com.dalririo.zcmj.signtask.SignTaskActivity;
-import com.dalririo.zcmj.user.LoginActivity;
 import com.dalririo.zcmj.user.WebViewActivity;
 import com.king.zxing.CaptureActivity;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -184,12 +183,9 @@ public class HomeTabTest {
         return main;
     }
 
-    /** Host.startLoggedIn, waiting for both of the login's answers */
+    /** Host.startLoggedIn, waiting for the home page too */
     private static MainActivity homeLoggedIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Host.login(login, Host.PHONE, Host.PASSWORD);
-        Host.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        MainActivity main = Host.open(MainActivity.class);
+        MainActivity main = Host.startLoggedIn(Host.PHONE);
         Host.await(() -> Host.texts(main.getWindow().getDecorView()).contains("公告"));
         return main;
     }

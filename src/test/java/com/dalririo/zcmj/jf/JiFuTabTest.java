@@ -17,7 +17,6 @@ import com.dalririo.zcmj.Host;
 import com.dalririo.zcmj.MainActivity;
 import com.dalririo.zcmj.R;
 import com.dalririo.zcmj.home.activity.NoticeDetailActivity;
-import com.dalririo.zcmj.user.LoginActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import host.AppRunner;
@@ -33,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -175,10 +173,7 @@ public class JiFuTabTest {
     // ---- 用户的操作 ----
 
     private void openTab() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Host.login(login, Host.PHONE, Host.PASSWORD);
-        Host.await(login::isFinishing);
-        main = Host.open(MainActivity.class);
+        main = Host.startLoggedIn(Host.PHONE);
         Host.click(main.findViewById(R.id.navigationBar), "视频秀");
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof JiFuFragment) tab = f;

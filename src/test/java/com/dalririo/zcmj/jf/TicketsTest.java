@@ -17,7 +17,6 @@ import com.dalririo.zcmj.MainActivity;
 import com.dalririo.zcmj.R;
 import com.dalririo.zcmj.mine.set.CheckPhoneActivity;
 import com.dalririo.zcmj.mine.wallet.WithDrawDetailActivity;
-import com.dalririo.zcmj.user.LoginActivity;
 
 import host.AppRunner;
 
@@ -149,7 +148,7 @@ public class TicketsTest {
 
     @Test
     public void convertInvestmentScreenConvertsWhenStarted() {
-        loggedIn(Host.PHONE);
+        Host.startLoggedIn(Host.PHONE);
         ConvertInvestmentActivity convert = convertScreen();
         assertEquals("30", maxCount(convert));
         Host.type(convert, R.id.ed_drawMoney, "20");
@@ -162,15 +161,8 @@ public class TicketsTest {
 
     // ---- 用户的操作 ----
 
-    private static MainActivity loggedIn(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Host.login(login, phone, Host.PASSWORD);
-        Host.await(login::isFinishing);
-        return Host.open(MainActivity.class);
-    }
-
     private static MainActivity videoTab(String phone) {
-        MainActivity main = loggedIn(phone);
+        MainActivity main = Host.startLoggedIn(phone);
         Host.click(main.getWindow().getDecorView(), "视频秀");
         Host.await(() -> !"0".equals(Host.text(main, R.id.tv_ticket_use_num)));
         return main;

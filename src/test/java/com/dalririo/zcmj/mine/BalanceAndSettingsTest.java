@@ -65,7 +65,7 @@ public class BalanceAndSettingsTest {
 
     @Test
     public void pickingAMonthShowsItsRecordsAndTotals() {
-        TouZiYuEActivity balance = balance(start(Host.PHONE));
+        TouZiYuEActivity balance = balance(Host.startLoggedIn(Host.PHONE));
         shows(balance, "暂无数据");
         assertEquals("0.00", Host.text(balance, R.id.tv_shouRu));
 
@@ -81,7 +81,7 @@ public class BalanceAndSettingsTest {
 
     @Test
     public void rechargeOpensTheChosenWay() {
-        TouZiYuEActivity balance = balance(start(Host.PHONE));
+        TouZiYuEActivity balance = balance(Host.startLoggedIn(Host.PHONE));
         Dialog sheet = tapForDialog(balance, R.id.tv_chongZhi);
         assertTrue(Host.screen(sheet).contains("线上充值"));
         sheet.findViewById(R.id.img_line).performClick();
@@ -94,15 +94,15 @@ public class BalanceAndSettingsTest {
 
     @Test
     public void withdrawNeedsABoundCard() {
-        open(balance(start(Host.PHONE)), R.id.tv_tixian, WithDrawActivity.class);
+        open(balance(Host.startLoggedIn(Host.PHONE)), R.id.tv_tixian, WithDrawActivity.class);
 
-        open(balance(start(LI_SI)), R.id.tv_tixian, AddBankCardActivity.class);
+        open(balance(Host.startLoggedIn(LI_SI)), R.id.tv_tixian, AddBankCardActivity.class);
         toast("请先绑定银行卡");
     }
 
     @Test
     public void transferMovesBalanceToTheOtherUser() {
-        MainActivity main = start(Host.PHONE);
+        MainActivity main = Host.startLoggedIn(Host.PHONE);
         TransferActivity transfer = open(balance(main), R.id.tv_zhuanZhang, TransferActivity.class);
         shows(transfer, "可转余额：1000.0");
         send(transfer, LI_SI, "5", "123456");
@@ -113,7 +113,7 @@ public class BalanceAndSettingsTest {
         shows(mine, "转账给李四(138****0002)", "-5.0");
         assertEquals("5.00", Host.text(mine, R.id.tv_zhiChu));
 
-        TouZiYuEActivity his = balance(start(LI_SI));
+        TouZiYuEActivity his = balance(Host.startLoggedIn(LI_SI));
         shows(his, "张三(138****0001)转入", "+5.0");
         assertEquals("205.0", Host.text(his, R.id.tv_yuE));
         assertEquals("5.00", Host.text(his, R.id.tv_shouRu));
@@ -121,7 +121,7 @@ public class BalanceAndSettingsTest {
 
     @Test
     public void refusedTransferShowsTheServersMessageAndMovesNothing() {
-        MainActivity main = start(Host.PHONE);
+        MainActivity main = Host.startLoggedIn(Host.PHONE);
         TransferActivity transfer = open(balance(main), R.id.tv_zhuanZhang, TransferActivity.class);
         send(transfer, "13800000009", "5", "123456");
         toast("收款人不存在");
@@ -136,7 +136,7 @@ public class BalanceAndSettingsTest {
 
     @Test
     public void rechargeWithdrawAndTransferWaitForRealName() {
-        MainActivity main = start(WANG_WU);
+        MainActivity main = Host.startLoggedIn(WANG_WU);
         TouZiYuEActivity balance = balance(main);
         for (int id : new int[]{R.id.tv_chongZhi, R.id.tv_tixian, R.id.tv_zhuanZhang}) {
             AlertDialog dialog = (AlertDialog) tapForDialog(balance, id);
@@ -181,7 +181,7 @@ public class BalanceAndSettingsTest {
 
     @Test
     public void logoutDropsTheLoginUntilTheUserLogsInAgain() {
-        SetActivity set = settings(start(Host.PHONE));
+        SetActivity set = settings(Host.startLoggedIn(Host.PHONE));
         set.findViewById(R.id.bt_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_exit).performClick();
         assertFalse(AppContext.getInstance().isLogin());
@@ -195,7 +195,7 @@ public class BalanceAndSettingsTest {
 
     @Test
     public void removedAccountCannotLogIn() {
-        SetActivity set = settings(start(LI_SI));
+        SetActivity set = settings(Host.startLoggedIn(LI_SI));
         set.findViewById(R.id.bt_remove).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_user_delete).performClick();
         LoginActivity login = await(LoginActivity.class);
@@ -208,11 +208,11 @@ public class BalanceAndSettingsTest {
     @Test
     public void zcmjSettingsOpenBankCardAddressAndRealName() {
         Host.brand(AppType.ZCMJ);
-        SetActivity set = shows(settings(start(Host.PHONE)), "招商银行(1234)");
+        SetActivity set = shows(settings(Host.startLoggedIn(Host.PHONE)), "招商银行(1234)");
         open(set, R.id.ll_bankCard, BankCardListActivity.class);
         open(set, R.id.txt_address, AddressManagerActivity.class);
 
-        set = shows(settings(start(WANG_WU)), "去添加银行卡");
+        set = shows(settings(Host.startLoggedIn(WANG_WU)), "去添加银行卡");
         set.findViewById(R.id.ll_bankCard).performClick();
         toast("请先进行实名认证");
         shows(await(CertificationActivity.class), "您还未实名认证");
@@ -221,7 +221,7 @@ public class BalanceAndSettingsTest {
     @Test
     public void payPasswordIsSetWithTheSmsCode() {
         Host.brand(AppType.ZCMJ);
-        CheckPhoneActivity check = open(settings(start(WANG_WU)), R.id.txt_update_pay_password, CheckPhoneActivity.class);
+        CheckPhoneActivity check = open(settings(Host.startLoggedIn(WANG_WU)), R.id.txt_update_pay_password, CheckPhoneActivity.class);
         check.findViewById(R.id.btn_get_code).performClick();
         toast("验证码已发送");
         String code = Host.server().smsCode(WANG_WU);
@@ -240,11 +240,6 @@ public class BalanceAndSettingsTest {
     /** Host.startLoggedIn's login, and start waits as long as it takes */
     private static void login(String phone) {
         Host.login(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, Host.PASSWORD);
-    }
-
-    private static MainActivity start(String phone) {
-        login(phone);
-        return await(MainActivity.class);
     }
 
     private static TouZiYuEActivity balance(MainActivity main) {

@@ -13,7 +13,6 @@ import com.dalririo.zcmj.goods.PublicPayActivity;
 import com.dalririo.zcmj.goods.SettlementActivity;
 import com.dalririo.zcmj.http.method.AppApi;
 import com.dalririo.zcmj.mine.activity.*;
-import com.dalririo.zcmj.user.LoginActivity;
 
 import host.AppRunner;
 
@@ -25,7 +24,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -44,9 +42,10 @@ public class BalanceScreensTest {
 
     @Test
     public void dividendShowsTheMerchantPayment() {
-        MainActivity main = start(Host.PHONE);
+        MainActivity main = Host.startLoggedIn(Host.PHONE);
         // 扫码付款对话框发出的同一个请求：从分红余额付给众德生活馆(南山店)
         new AppApi(main, api -> { }).buyerpayMchcodepay(10, 3, Host.PASSWORD, 0);
+        Host.settle();
         Activity screen = open(main, R.id.tv_fhyr, "490.0", R.id.ll_fhyr, FenHongYuEActivity.class);
         month(screen, "10.00", "0.00", "扫码付款-众德生活馆(南山店)", "-10.0");
         earlier(screen, "0.00", "500.00", "分红收益", "+500.0");
@@ -54,9 +53,10 @@ public class BalanceScreensTest {
 
     @Test
     public void optionsShowTheTicketConversion() {
-        MainActivity main = start(LI_SI);
+        MainActivity main = Host.startLoggedIn(LI_SI);
         // 奖励券兑换页发出的同一个请求
         new AppApi(main, api -> { }).ticket10001ToOptions(10, Host.PASSWORD);
+        Host.settle();
         Activity screen = open(main, R.id.tv_qiQuan, "6.0", R.id.ll_qiQuan, QiQuanActivity.class);
         month(screen, "0.00", "1.00", "奖励券兑换期权", "+1.0");
         earlier(screen, "0.00", "5.00", "系统赠送期权", "+5.0");
@@ -64,7 +64,7 @@ public class BalanceScreensTest {
 
     @Test
     public void couponsShowWhatAnOrderSpent() {
-        MainActivity main = start(Host.PHONE);
+        MainActivity main = Host.startLoggedIn(Host.PHONE);
         GoodsDetailActivity.showGoodsDetailActivity(main, "1");
         GoodsDetailActivity detail = Host.open(GoodsDetailActivity.class);
         Host.tap(detail.findViewById(R.id.txt_buy));
@@ -81,23 +81,16 @@ public class BalanceScreensTest {
 
     @Test
     public void tokenShowsItsRecords() {
-        Activity screen = open(start(LI_SI), R.id.tv_token, "8.0", R.id.ll_token, TokenActivity.class);
+        Activity screen = open(Host.startLoggedIn(LI_SI), R.id.tv_token, "8.0", R.id.ll_token, TokenActivity.class);
         month(screen, "0.00", "3.00", "token奖励", "+3.0");
         earlier(screen, "0.00", "5.00", "系统赠送token", "+5.0");
     }
 
     @Test
     public void tenjoyShowsItsRecords() {
-        Activity screen = open(start(LI_SI), R.id.tv_txb, "20.0", R.id.ll_tvb, TXiangActivity.class);
+        Activity screen = open(Host.startLoggedIn(LI_SI), R.id.tv_txb, "20.0", R.id.ll_tvb, TXiangActivity.class);
         month(screen, "10.00", "0.00", "T享币消费", "-10.0");
         earlier(screen, "0.00", "30.00", "系统赠送T享币", "+30.0");
-    }
-
-    private static MainActivity start(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Host.login(login, phone, Host.PASSWORD);
-        Host.await(login::isFinishing);
-        return Host.open(MainActivity.class);
     }
 
     /** 我的 tab：等表头的余额刷新为 value，点开它的页面，页面显示同一余额 */

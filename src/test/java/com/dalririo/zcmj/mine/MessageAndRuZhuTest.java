@@ -48,7 +48,7 @@ public class MessageAndRuZhuTest {
 
     @Test
     public void readingTheUnreadMessageTakesTheBadgeAway() {
-        ActivityController<MainActivity> main = MineTabTest.start(Host.PHONE);
+        ActivityController<MainActivity> main = Host.start(Host.PHONE);
         assertEquals(Arrays.asList("1", "张三"), Host.texts(MineTabTest.mine(main.get())).subList(0, 2));
         main.get().findViewById(R.id.iv_message).performClick();
         View screen = Host.open(MessageActivity.class).getWindow().getDecorView();
@@ -67,7 +67,7 @@ public class MessageAndRuZhuTest {
 
     @Test
     public void aMerchantApplicationIsListedUnderReviewAndAnEmptyFieldIsRefused() {
-        RecyclerView list = MineTabTest.mine(MineTabTest.start(Host.PHONE).get());
+        RecyclerView list = MineTabTest.mine(Host.start(Host.PHONE).get());
         MineTabTest.menu(list, "商家入驻");
         BussessRuZhuActivity ruZhu = Host.open(BussessRuZhuActivity.class);
         View screen = ruZhu.getWindow().getDecorView();

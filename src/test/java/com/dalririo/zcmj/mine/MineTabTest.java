@@ -31,7 +31,6 @@ import com.dalririo.zcmj.mine.activity.MineCollectsActivity;
 import com.dalririo.zcmj.mine.activity.MineFriendsActivity;
 import com.dalririo.zcmj.mine.order.OrderActivity;
 import com.dalririo.zcmj.share.SharePosterActivity;
-import com.dalririo.zcmj.user.LoginActivity;
 import com.dalririo.zcmj.user.WebViewActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -47,7 +46,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -72,7 +70,7 @@ public class MineTabTest {
 
     @Test
     public void headerShowsTheUsersBalancesAndOrderCountsWhichOpenThatStatesOrders() {
-        MainActivity main = start(USER2).get();
+        MainActivity main = Host.start(USER2).get();
         List<String> header = Host.texts(mine(main));
         assertTrue(header.toString(), header.containsAll(Arrays.asList("李四", "商家", "用户：138****0002 已获得 30 余额",
                 "200.0", "投资余额", "100.0", "分红余额", "100", "减免", "10", "奖励")));
@@ -88,7 +86,7 @@ public class MineTabTest {
 
     @Test
     public void zhongDeMenuOpensAgreementPrivacyAndAbout() {
-        MainActivity main = start(Host.PHONE).get();
+        MainActivity main = Host.start(Host.PHONE).get();
         RecyclerView list = mine(main);
         list.scrollBy(0, 5000);
         List<String> menu = Host.texts(list);
@@ -104,7 +102,7 @@ public class MineTabTest {
     @Test
     public void zcmjMenuAndHeaderLinksOpenTheirScreens() throws Exception {
         Host.brand(AppType.ZCMJ);
-        MainActivity main = start(Host.PHONE).get();
+        MainActivity main = Host.start(Host.PHONE).get();
         RecyclerView list = mine(main);
         // one unread message, the brand's member grade and the real-name state
         assertEquals(Arrays.asList("1", "张三", "示例应用甲会员", "已实名"), Host.texts(list).subList(0, 4));
@@ -128,7 +126,7 @@ public class MineTabTest {
     @Test
     public void scratchTwoCardsIntoTicket10001ThenNoCardIsLeft() {
         Host.brand(AppType.ZCMJ);
-        ActivityController<MainActivity> main = start(Host.PHONE);
+        ActivityController<MainActivity> main = Host.start(Host.PHONE);
         menu(mine(main.get()), "我的刮刮乐");
         GuaGuaLeActivity gua = Host.open(GuaGuaLeActivity.class);
         View screen = gua.getWindow().getDecorView();
@@ -155,7 +153,7 @@ public class MineTabTest {
     @Test
     public void deleteOneOfTwoFavourites() {
         Host.brand(AppType.ZCMJ);
-        MainActivity main = start(USER2).get();
+        MainActivity main = Host.start(USER2).get();
         menu(mine(main), "我的收藏");
         MineCollectsActivity collects = Host.open(MineCollectsActivity.class);
         View screen = collects.getWindow().getDecorView();
@@ -174,7 +172,7 @@ public class MineTabTest {
     @Test
     public void friendsAreTheUsersReferredWithTheirGrades() {
         Host.brand(AppType.ZCMJ);
-        MainActivity main = start(Host.PHONE).get();
+        MainActivity main = Host.start(Host.PHONE).get();
         menu(mine(main), "我的好友");
         List<String> friends = Host.texts(Host.open(MineFriendsActivity.class).getWindow().getDecorView());
         assertEquals(friends.toString(), Arrays.asList("我的好友", "团队成员：2人", "王五", "示例应用甲会员", "13800000003"), friends.subList(0, 5));
@@ -185,7 +183,7 @@ public class MineTabTest {
     @Test
     public void nearbyDevicesNearestFirstAndATapAsksForARoute() {
         Host.brand(AppType.ZCMJ);
-        MainActivity main = start(Host.PHONE).get();
+        MainActivity main = Host.start(Host.PHONE).get();
         menu(mine(main), "设备服务");
         FuDaoJiaDeviceRecordActivity devices = Host.open(FuDaoJiaDeviceRecordActivity.class);
         RecyclerView rows = devices.findViewById(R.id.rv_fudaojia_device);
@@ -203,7 +201,7 @@ public class MineTabTest {
     @Test
     public void shareShowsTheRegisterLinkAndSharesIt() throws Exception {
         Host.brand(AppType.ZCMJ);
-        MainActivity main = start(Host.PHONE).get();
+        MainActivity main = Host.start(Host.PHONE).get();
         menu(mine(main), "分享");
         SharePosterActivity poster = Host.open(SharePosterActivity.class);
         View screen = poster.getWindow().getDecorView();
@@ -220,14 +218,6 @@ public class MineTabTest {
     }
 
     /** Logs in and starts the MainActivity the login goes on to, keeping its controller. */
-    static ActivityController<MainActivity> start(String phone) {
-        Host.login(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, Host.PASSWORD);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        Host.settle();
-        return main;
-    }
-
     /** Picks the 我的 tab and returns its list (header, then menu). */
     static RecyclerView mine(MainActivity main) {
         Host.click(main.getWindow().getDecorView(), "我的");

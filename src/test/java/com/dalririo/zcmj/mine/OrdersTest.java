@@ -3,7 +3,6 @@ package com.dalririo.zcmj.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,7 +25,6 @@ import com.dalririo.zcmj.helper.IntentHelper;
 import com.dalririo.zcmj.mine.activity.MineEvaluatesActivity;
 import com.dalririo.zcmj.mine.aftersale.activity.AfterSaleActivity;
 import com.dalririo.zcmj.mine.order.OrderActivity;
-import com.dalririo.zcmj.user.LoginActivity;
 
 import host.AppRunner;
 
@@ -56,7 +54,7 @@ public class OrdersTest {
 
     @Test
     public void payOnePendingOrderAndCancelTheOther() {
-        start(SUN_QI);
+        main = Host.start(SUN_QI);
         OrderActivity paying = header(R.id.txt_wait_way, OrderActivity.class);
         Host.click(row(paying, "每日坚果礼盒"), "付款");
         PublicPayActivity pay = Host.open(PublicPayActivity.class);
@@ -81,7 +79,7 @@ public class OrdersTest {
     @Test
     public void confirmTheShippedOrderThenReviewAndDeleteIt() {
         Host.server().shipOrders();
-        start(LI_SI);
+        main = Host.start(LI_SI);
         OrderActivity receiving = header(R.id.txt_wait_get, OrderActivity.class);
         Host.click(row(receiving, PAN), "确认收货");
         assertEquals("已确认收货", Host.toast());
@@ -113,7 +111,7 @@ public class OrdersTest {
 
     @Test
     public void applyForARefundSeeItUnderAfterSaleAndCancelIt() {
-        start(LI_SI);
+        main = Host.start(LI_SI);
         OrderActivity shipping = header(R.id.txt_wait_send, OrderActivity.class);
         Host.click(row(shipping, PAN), "申请售后");
         submit();
@@ -140,7 +138,7 @@ public class OrdersTest {
     @Test
     public void aReturnIsSentBackByExpressAndRefundedToTheInvestmentBalance() {
         Host.server().shipOrders();
-        start(LI_SI);
+        main = Host.start(LI_SI);
         Host.click(row(header(R.id.txt_wait_get, OrderActivity.class), PAN), "申请售后");
         choose("商品质量问题");
         submit();
@@ -169,13 +167,6 @@ public class OrdersTest {
         // 129 back on the balance it was paid from
         List<String> header = resumedHeader();
         assertEquals("329.0", header.get(header.indexOf("投资余额") - 1));
-    }
-
-    /** Logs in and starts the MainActivity the login goes on to, keeping its controller. */
-    private void start(String phone) {
-        Host.login(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, Host.PASSWORD);
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        Host.settle();
     }
 
     /** Taps the entry of the Mine tab's header and opens the screen it starts. */

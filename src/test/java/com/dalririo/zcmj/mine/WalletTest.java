@@ -3,11 +3,9 @@ package com.dalririo.zcmj.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,7 +19,6 @@ import com.dalririo.zcmj.mine.activity.TouZiYuEActivity;
 import com.dalririo.zcmj.mine.set.PersonalInfoActivity;
 import com.dalririo.zcmj.mine.set.SetActivity;
 import com.dalririo.zcmj.mine.wallet.*;
-import com.dalririo.zcmj.user.LoginActivity;
 
 import host.AppRunner;
 
@@ -33,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -192,13 +188,7 @@ public class WalletTest {
     // ---- 用户的操作 ----
 
     private static ActivityController<MainActivity> start(String phone) {
-        Host.login(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, Host.PASSWORD);
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (!intent.getComponent().getClassName().equals(MainActivity.class.getName()));
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        Host.settle();
+        ActivityController<MainActivity> main = Host.start(phone);
         Host.click(main.get().getWindow().getDecorView(), "我的");
         return main;
     }

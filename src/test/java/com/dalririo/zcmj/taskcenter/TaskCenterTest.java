@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import com.dalririo.zcmj.enums.AppType;
 import com.dalririo.zcmj.jf.JiFuFragment;
 import com.dalririo.zcmj.jf.TicketRecordJianMianActivity;
 import com.dalririo.zcmj.jf.TicketRecordJiangLiActivity;
-import com.dalririo.zcmj.user.LoginActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import host.AppRunner;
@@ -34,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -135,15 +132,8 @@ public class TaskCenterTest {
     // ---- 用户的操作 ----
 
     private void openTab() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Host.login(login, Host.PHONE, Host.PASSWORD);
-        Host.await(login::isFinishing);
-        // 像 Host.open 一样打开登录页启动的首页，留着它的控制器好让它退到后台再回来
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (!MainActivity.class.getName().equals(intent.getComponent().getClassName()));
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        // 留着首页的控制器好让它退到后台再回来
+        main = Host.start(Host.PHONE);
         Host.click(main.get().findViewById(R.id.navigationBar), "视频秀");
         tab = find(main.get(), TaskCenterFragment.class);
         Host.await(() -> slots(0).size() == 5 && !"0".equals(text(R.id.tv_ticket_use_num)));
