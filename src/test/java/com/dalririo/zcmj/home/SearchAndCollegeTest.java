@@ -43,6 +43,10 @@ public class SearchAndCollegeTest {
         main.findViewById(R.id.search).performClick();
         SearchActivity search = Host.open(SearchActivity.class);
         View screen = search.getWindow().getDecorView();
+        // 搜索之前下拉不请求，刷新结束后列表仍是空的
+        search.onRefresh(null);
+        Host.settle();
+        assertEquals(Arrays.asList("搜索", "搜索", "暂无数据", "Pull Down To Refresh"), Host.texts(screen).subList(0, 4));
         Host.type(search, R.id.et_search, "大米");
         Host.tap(search.findViewById(R.id.tv_search));
         List<String> found = Host.texts(screen);

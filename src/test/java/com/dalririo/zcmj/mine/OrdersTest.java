@@ -55,7 +55,8 @@ public class OrdersTest {
     @Test
     public void payOnePendingOrderAndCancelTheOther() {
         main = Host.start(SUN_QI);
-        OrderActivity paying = header(R.id.txt_wait_way, OrderActivity.class);
+        ActivityController<OrderActivity> pending = headerScreen(R.id.txt_wait_way, OrderActivity.class);
+        OrderActivity paying = pending.get();
         Host.click(row(paying, "每日坚果礼盒"), "付款");
         PublicPayActivity pay = Host.open(PublicPayActivity.class);
         assertTrue(Host.screen(pay).contains("￥59.9"));
@@ -65,6 +66,10 @@ public class OrdersTest {
         Host.settle();
         assertEquals("支付成功", Host.toast());
         assertTrue(Host.text(row(Host.open(OrderActivity.class), "每日坚果礼盒")).contains("待发货"));
+        // back on the 待付款 list, which the pay screen sent to the background: the paid order is gone from it
+        pending.pause().stop().restart().resume();
+        Host.settle();
+        assertFalse(Host.screen(paying).contains("每日坚果礼盒"));
 
         Host.click(row(paying, "手工牛肉干"), "取消订单");
         assertEquals("订单已取消", Host.toast());
@@ -171,9 +176,14 @@ public class OrdersTest {
 
     /** Taps the entry of the Mine tab's header and opens the screen it starts. */
     private <T extends Activity> T header(int id, Class<T> type) {
+        return headerScreen(id, type).get();
+    }
+
+    /** header's screen with its controller, for a test that sends it to the background and back. */
+    private <T extends Activity> ActivityController<T> headerScreen(int id, Class<T> type) {
         Host.click(main.get().getWindow().getDecorView(), "我的");
         Host.tap(main.get().findViewById(id));
-        return Host.open(type);
+        return Host.launch(type);
     }
 
     private List<String> resumedHeader() {

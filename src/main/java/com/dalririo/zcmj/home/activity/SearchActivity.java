@@ -52,6 +52,11 @@ public class SearchActivity extends GoodsSelectActivity {
 
     @Override
     public void loadListData() {
+        // 还没搜过时下拉不请求，只结束刷新
+        if (keyword == null) {
+            setListData(null);
+            return;
+        }
         goodsListApi().getHotGoodsList(keyword, "", kPage, "complex");
     }
 }

@@ -54,6 +54,15 @@ public class OrderActivity extends RefreshActivity<JSONObject> {
 
     }
 
+    /**
+     * 从支付等页面回来时重新加载，列表显示订单现在的状态
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        onRefresh(refreshLayout);
+    }
+
     @Override
     public void loadListData() {
         loadList(new AppApi(this, api -> {
