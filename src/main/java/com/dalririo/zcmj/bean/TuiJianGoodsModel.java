@@ -1,47 +1,12 @@
 package com.dalririo.zcmj.bean;
 
 /**
- * 推荐商品
+ * 推荐商品，字段同商品卡片，另有 id
  */
-public class TuiJianGoodsModel {
+public class TuiJianGoodsModel extends QcdlGoodsCommonModel {
     private int id;
-    //商品id
-    private String dataValue;
-    //图片，多张以逗号分隔
-    private String mainImg;
-    private String goodsName;
-    //原价
-    private String preprice;
-    //现价
-    private String price;
-    //优惠券
-    private String coupons;
 
     public int getId() {
         return id;
-    }
-
-    public String getDataValue() {
-        return dataValue;
-    }
-
-    public String getMainImg() {
-        return mainImg;
-    }
-
-    public String getGoodsName() {
-        return goodsName;
-    }
-
-    public String getPreprice() {
-        return preprice;
-    }
-
-    public String getPrice() {
-        return price;
-    }
-
-    public String getCoupons() {
-        return coupons;
     }
 }

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -54,7 +53,6 @@ import function.widget.adapter.BaseRecyclerViewAdapter;
 import function.widget.adapter.viewholder.BaseViewHolder;
 import function.widget.banner.CBViewHolderCreator;
 import function.widget.banner.ConvenientBanner;
-import function.widget.decortion.GridSpaceItemDecoration;
 import function.widget.decortion.SpaceItemDecoration;
 import function.widget.image.RoundedImageView;
 
@@ -260,25 +258,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         txtTime.setText(comment.getCreateTime());
         txtScore.setText(comment.getCrank() + "分");
         ratingBar.setMark((float) comment.getCrank());
-        ArrayList<String> images = new ArrayList<>();
-        String pics = comment.getPics();
-        if (!TextUtils.isEmpty(pics)) {
-            images.addAll(Arrays.asList(pics.split(",")));
-        }
-        recycleImage.addItemDecoration(new GridSpaceItemDecoration(3, DimensUtils.dip2px(this, 5), false));
-        recycleImage.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false));
-        recycleImage.setAdapter(new BaseRecyclerViewAdapter(this, images) {
-            @Override
-            public void setUpData(RecyclerView.ViewHolder holder, int position, int viewType, Object model) {
-                ImageView mImage = ((BaseViewHolder) holder).findViewById(R.id.iv_image);
-                ImageLoader.loadImage(mImage, (String) model);
-            }
-
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new BaseViewHolder(inflateContentView(R.layout.item_comment_image));
-            }
-        });
+        MineEvaluatesActivity.showCommentImages(recycleImage, comment.getPics());
     }
 
     private void initGoodsImage(List<String> bannerList) {

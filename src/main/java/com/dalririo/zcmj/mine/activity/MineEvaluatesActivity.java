@@ -1,6 +1,8 @@
 package com.dalririo.zcmj.mine.activity;
 
+import android.content.Context;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -85,17 +87,23 @@ public class MineEvaluatesActivity extends RefreshActivity<GoodsComment.comment>
         ((TextView) viewHolder.findViewById(R.id.txt_score)).setText(comment.getCrank() + "分");
         ((RatingBar) viewHolder.findViewById(R.id.ratingBar)).setMark(comment.getCrank());
 
-        // 评价图片，三列
+        showCommentImages(viewHolder.findViewById(R.id.recycle_image), comment.getPics());
+    }
+
+    /**
+     * 评价图片（逗号分隔），三列
+     */
+    public static void showCommentImages(RecyclerView recycleImage, String pics) {
+        Context context = recycleImage.getContext();
         ArrayList<String> images = new ArrayList<>();
-        if (!TextUtils.isEmpty(comment.getPics())) {
-            images.addAll(Arrays.asList(comment.getPics().split(",")));
+        if (!TextUtils.isEmpty(pics)) {
+            images.addAll(Arrays.asList(pics.split(",")));
         }
-        RecyclerView recycleImage = viewHolder.findViewById(R.id.recycle_image);
         if (recycleImage.getItemDecorationCount() == 0) {
-            recycleImage.addItemDecoration(new GridSpaceItemDecoration(3, DimensUtils.dip2px(this, 5), false));
+            recycleImage.addItemDecoration(new GridSpaceItemDecoration(3, DimensUtils.dip2px(context, 5), false));
         }
-        recycleImage.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false));
-        recycleImage.setAdapter(new BaseRecyclerViewAdapter(this, images) {
+        recycleImage.setLayoutManager(new GridLayoutManager(context, 3, RecyclerView.VERTICAL, false));
+        recycleImage.setAdapter(new BaseRecyclerViewAdapter(context, images) {
             @Override
             public void setUpData(RecyclerView.ViewHolder holder, int position, int viewType, Object model) {
                 ImageView mImage = ((BaseViewHolder) holder).findViewById(R.id.iv_image);
@@ -104,7 +112,7 @@ public class MineEvaluatesActivity extends RefreshActivity<GoodsComment.comment>
 
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new BaseViewHolder(inflateContentView(R.layout.item_comment_image));
+                return new BaseViewHolder(LayoutInflater.from(context).inflate(R.layout.item_comment_image, parent, false));
             }
         });
     }
