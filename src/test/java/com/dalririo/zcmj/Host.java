@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dalririo.zcmj.enums.AppType;
 import com.dalririo.zcmj.user.LoginActivity;
 import com.lzy.okgo.OkGo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -26,11 +27,18 @@ import host.AppRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
@@ -93,6 +101,22 @@ public final class Host {
             boolean answered = OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
             quiet = looper.isIdle() && answered ? quiet + 1 : 0;
         }
+    }
+
+    /**
+     * Until the test ends, the app's requests whose address holds the path get this body back.
+     */
+    public static void answer(String path, String body) {
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> chain.request().url().toString().contains(path)
+                ? new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.parse("application/json"), body)).build()
+                : chain.proceed(chain.request())).build());
+    }
+
+    /** Until the test ends, the server answers the path with an error. */
+    public static void fail(String path) {
+        answer(path, "{\"code\":500,\"msg\":\"服务器繁忙\"}");
     }
 
     /**
@@ -206,6 +230,18 @@ public final class Host {
         long deadline = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
+            settle();
+        }
+    }
+
+    /**
+     * Pulls the list down as a finger would, then lets the layout's animations and the requests
+     * they start run out: a spinner still turning after that is left turning.
+     */
+    public static void pull(SmartRefreshLayout layout) {
+        assertTrue(layout.autoRefresh());
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             settle();
         }
     }

@@ -266,9 +266,10 @@ public class GoodsClassFragment extends BaseImmersionFragment implements ICallba
                         if (parentList.size() < pageSize) {
                             classFySmartRefreshLayout.setEnableLoadMore(false);
                         }
-                        classFySmartRefreshLayout.finishLoadMore();
-                        classFySmartRefreshLayout.finishRefresh();
                     }
+                    // A menu answer without its data array ends the pull too.
+                    classFySmartRefreshLayout.finishLoadMore();
+                    classFySmartRefreshLayout.finishRefresh();
                 } else
                     /**
                      * @Description: 商品信息列表
@@ -297,6 +298,10 @@ public class GoodsClassFragment extends BaseImmersionFragment implements ICallba
                             ToastUtils.show("领取失败");
                         }
                     }
+        } else {
+            // A failed request ends whichever gesture started it.
+            classFySmartRefreshLayout.finishLoadMore();
+            classFySmartRefreshLayout.finishRefresh();
         }
     }
     /**
@@ -378,9 +383,10 @@ public class GoodsClassFragment extends BaseImmersionFragment implements ICallba
         }
 
         private void initImgRecycle(ArrayList<ClassFyBean.GoodsListBean> imgData) {
-            // A group without a goods list keeps whatever grid its recycled view last showed.
+            // A group without a goods list shows an empty grid, not the one its recycled view
+            // last showed.
             if (imgData == null) {
-                return;
+                imgData = new ArrayList<>();
             }
             //布局管理器
             recycler_view.setLayoutManager(new GridLayoutManager(GoodsClassFragment.this.getContext(), 3, RecyclerView.VERTICAL, false));

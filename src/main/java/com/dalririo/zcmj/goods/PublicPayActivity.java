@@ -208,8 +208,8 @@ public class PublicPayActivity extends BaseActivity implements ICallback1 {
         });
         View closeView = view.findViewById(R.id.img_close);
         closeView.setOnClickListener(view1 -> alertDialog.cancel());
-        alertDialog.show();
         alertDialog.setOnShowListener(dialog -> SoftKeyboardStateHelper.showSoftKeyboard(passwordInput));
+        alertDialog.show();
         int screenWidth = DeviceUtils.getScreenWidth(mContext);
         int dialogWidth = (int) (screenWidth * 0.8);
         DialogHelper.setDialogWindowAttr(alertDialog, mContext, dialogWidth);

@@ -35,6 +35,7 @@ import function.widget.decortion.DividerItemDecoration;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Checkout screen for buying one goods item directly. It shows the item, the coupon amount that
@@ -254,9 +255,9 @@ public class SettlementActivity extends BaseActivity implements ICallback1{
 		addressId = address.getId();
 		tvSettlementUserName.setText(StringUtil.isNotEmpty(address.getName()) ? address.getName() : "暂无");
 		tvSettlementUserPhone.setText(StringUtil.isNotEmpty(address.getPhone()) ? address.getPhone() : "暂无");
-		// Null parts concatenate as "null", so the placeholder appears only when every part is an
-		// empty string.
-		tvSettlementAddress.setText(StringUtil.isNotEmpty(address.getProvince()+address.getCity()+address.getArea()+address.getAddress())
-				? address.getProvince() + address.getCity() + address.getArea() + address.getAddress() : "暂无");
+		// Missing parts are left out, and the placeholder appears when every part is missing.
+		String text = Objects.toString(address.getProvince(), "") + Objects.toString(address.getCity(), "")
+				+ Objects.toString(address.getArea(), "") + Objects.toString(address.getAddress(), "");
+		tvSettlementAddress.setText(StringUtil.isNotEmpty(text) ? text : "暂无");
 	}
 }

@@ -36,6 +36,7 @@ import function.widget.decortion.DividerItemDecoration;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Checkout for items passed from the shopping cart. getNewDatas spreads the user's coupon balance
@@ -173,9 +174,12 @@ public class SettlementActivityForShopCar extends BaseActivity implements ICallb
 				return;
 			}else {
 				ArrayList<PayInfo> info = new ArrayList<>();
-				// Every entry of arrayList is sent, whether selected or not and even without
-				// goods, each with the sku id and a coupon of BigDecimal.ZERO.
+				// Only what initBottomPrice totals is sent: selected entries whose goods are still
+				// there, each with the sku id and a coupon of BigDecimal.ZERO.
 				for (int i = 0; i < arrayList.size(); i++) {
+					if(arrayList.get(i).getSku().getGoods() == null || !arrayList.get(i).getSelect()){
+						continue;
+					}
 					info.add(new PayInfo(arrayList.get(i).getAmount(), BigDecimal.ZERO
 							,arrayList.get(i).getSku().getId()));
 				}
@@ -245,8 +249,9 @@ public class SettlementActivityForShopCar extends BaseActivity implements ICallb
 		addressId = address.getId();
 		tvSettlementUserName.setText(StringUtil.isNotEmpty(address.getName()) ? address.getName() : "暂无");
 		tvSettlementUserPhone.setText(StringUtil.isNotEmpty(address.getPhone()) ? address.getPhone() : "暂无");
-		tvSettlementAddress.setText(StringUtil.isNotEmpty(address.getProvince()+address.getCity()+address.getArea()+address.getAddress())
-				? address.getProvince() + address.getCity() + address.getArea() + address.getAddress() : "暂无");
+		String text = Objects.toString(address.getProvince(), "") + Objects.toString(address.getCity(), "")
+				+ Objects.toString(address.getArea(), "") + Objects.toString(address.getAddress(), "");
+		tvSettlementAddress.setText(StringUtil.isNotEmpty(text) ? text : "暂无");
 	}
 
 	/**

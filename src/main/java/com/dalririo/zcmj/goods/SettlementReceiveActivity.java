@@ -34,6 +34,7 @@ import function.widget.decortion.DividerItemDecoration;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Objects;
 
 import org.json.JSONArray;
 
@@ -259,9 +260,11 @@ public class SettlementReceiveActivity extends BaseActivity implements ICallback
         tvSettlementUserName.setText(name);
         String phone = StringUtil.isNotEmpty(address.getPhone()) ? address.getPhone() : "暂无";
         tvSettlementUserPhone.setText(phone);
-        // The four parts are joined before the check, so "暂无" is used only when the joined text is
-        // empty.
-        String addressStr = StringUtil.isNotEmpty(address.getProvince() + address.getCity() + address.getArea() + address.getAddress()) ? address.getProvince() + address.getCity() + address.getArea() + address.getAddress() : "暂无";
+        // The four parts are joined before the check, missing ones left out, so "暂无" is used only
+        // when the joined text is empty.
+        String addressStr = Objects.toString(address.getProvince(), "") + Objects.toString(address.getCity(), "")
+                + Objects.toString(address.getArea(), "") + Objects.toString(address.getAddress(), "");
+        addressStr = StringUtil.isNotEmpty(addressStr) ? addressStr : "暂无";
         tvSettlementAddress.setText(addressStr);
     }
 }

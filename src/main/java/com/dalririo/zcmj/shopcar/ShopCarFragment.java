@@ -256,6 +256,15 @@ public class ShopCarFragment extends BaseImmersionFragment implements ICallback1
     public void callback(Object obj) {
         BaseRestApi restApi= (BaseRestApi) obj;
         if (!ApiHelper.filterError(restApi)){
+            // A failed recommendation page still ends the spinner, and a failed load-more is
+            // asked for again next time.
+            if (restApi._url.contains(SeverUrl.TEMPLATE_RECOMMENDGOODSPAGE) && refreshLayout!=null){
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
+                if (!isRefresh){
+                    page=page-1;
+                }
+            }
             return;
         }
 
@@ -424,7 +433,8 @@ public class ShopCarFragment extends BaseImmersionFragment implements ICallback1
         StringBuilder stringBuilder=new StringBuilder();
         List<ShopCarHeadBean.ItemsBean> data=shopCarHeadAdapter.getData();
         for (int i=0;i<data.size();i++){
-            if (data.get(i).getSelect()){
+            // A line whose goods are gone has no goods id to collect, as initBottomPrice skips it.
+            if (data.get(i).getSelect() && data.get(i).getSku().getGoods()!=null){
                 // Favourites use the goods id joined by ","; delete uses the sku id joined by "-".
                 stringBuilder.append(""+data.get(i).getSku().getGoods().getId());
                 stringBuilder.append(",");

@@ -27,6 +27,8 @@ import com.dalririo.zcmj.home.activity.GoodsSelectActivity;
 import com.dalririo.zcmj.mine.activity.MineCollectsActivity;
 import com.dalririo.zcmj.mine.order.OrderActivity;
 import com.dalririo.zcmj.utils.WXMiniProgramUtil;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import host.AppRunner;
 
@@ -179,6 +181,39 @@ public class ShoppingTest {
         assertEquals("¥374.0", ((TextView) settlement.findViewById(R.id.tv_orderPrice)).getText().toString());
         assertEquals("50.0", ((TextView) settlement.findViewById(R.id.tv_settlement_goodsCounpon)).getText().toString());
         assertTrue(Host.screen(commit(settlement)).contains("￥374.0"));
+    }
+
+    @Test
+    public void aLineWhoseGoodsAreGoneIsLeftOutOfTheFavouritesAndTheOrder() {
+        // 东北有机大米 5kg x1 and a line whose goods are no longer on sale
+        ShopCarFragment cart = cart("13800000016");
+        Host.click(cart.getView(), "全选");
+        Host.click(cart.getView(), "编辑");
+        Host.click(cart.getView(), "移入收藏");
+        assertEquals("收藏成功", Host.toast());
+        Host.click(cart.getView(), "完成");
+        Host.click(cart.getView(), "去结算(1)");
+        PublicPayActivity pay = commit(Host.open(SettlementActivityForShopCar.class));
+        assertTrue(Host.screen(pay), Host.screen(pay).contains("￥49.0"));
+        assertTrue(favourites().contains("东北有机大米"));
+    }
+
+    @Test
+    public void aFailedPullStillEndsTheSpinnerOfTheCartAndTheCategoryTab() {
+        ShopCarFragment cart = cart(Host.PHONE);
+        Host.fail("/template/recommendGoodsPage");
+        SmartRefreshLayout cartPull = cart.getView().findViewById(R.id.refreshLayout);
+        Host.pull(cartPull);
+        assertEquals(RefreshState.None, cartPull.getState());
+
+        Host.brand(AppType.ZCMJ);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.settle();
+        Host.click(main.getWindow().getDecorView(), "分类");
+        Host.fail("/goodsClassification/list");
+        SmartRefreshLayout tabPull = main.findViewById(R.id.classFy_SmartRefreshLayout);
+        Host.pull(tabPull);
+        assertEquals(RefreshState.None, tabPull.getState());
     }
 
     @Test

@@ -119,12 +119,18 @@ public class SettlementAdapter extends BaseQuickAdapter<GoodsDetailBean, BaseVie
         TextView tv_realPayPrice = viewItem.findViewById(R.id.tv_realPayPrice);
         TextView tv_realPayConpoun = viewItem.findViewById(R.id.tv_realPayConpoun);
 
-        // 用户券分不足时按用户全部券分抵扣
-        if(userConpoun<(tv_settlement_goodTicketsNumDouble*tv_settlement_goodNumInt)) {
-            tv_realPayConpoun.setText("" + StringUtil.getDoubleFor4(userConpoun));
+        // Rows above this one spend the balance first, in list order, so the rows together never
+        // deduct more than the user holds.
+        double restConpoun = userConpoun;
+        for (GoodsDetailBean before : getData().subList(0, getData().indexOf(item))) {
+            restConpoun = Math.max(0, restConpoun - before.getGoodsModelDto().getCoupons() * before.getBuyCount());
+        }
+        // 用户券分不足时按用户剩余券分抵扣
+        if(restConpoun<(tv_settlement_goodTicketsNumDouble*tv_settlement_goodNumInt)) {
+            tv_realPayConpoun.setText("" + StringUtil.getDoubleFor4(restConpoun));
             // The amount to pay is based on the original price (preprice), not on the current
             // price shown above.
-            tv_realPayPrice.setText("" + StringUtil.getDoubleFor2((tv_settlement_oldPriceDouble * tv_settlement_goodNumInt)-userConpoun));
+            tv_realPayPrice.setText("" + StringUtil.getDoubleFor2((tv_settlement_oldPriceDouble * tv_settlement_goodNumInt)-restConpoun));
         }else {
             double realConpoun = tv_settlement_goodTicketsNumDouble * tv_settlement_goodNumInt;
             tv_realPayConpoun.setText("" + StringUtil.getDoubleFor4(realConpoun));
