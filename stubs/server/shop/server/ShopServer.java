@@ -16,6 +16,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -112,6 +114,21 @@ public class ShopServer {
             JsonObject version = store.config.getAsJsonObject("version");
             version.addProperty("versionNum", versionNum);
             version.addProperty("versionContent", versionContent);
+        }
+    }
+
+    /**
+     * 首页模板再加一个推荐商城，放这些商品。
+     */
+    public void addRecommend(int id, String name, Integer... goodsIds) {
+        synchronized (store) {
+            Store.Module m = new Store.Module();
+            m.id = id;
+            m.moduleName = name;
+            m.kind = "recommend";
+            m.iconUrl = "";
+            m.goodsIds = new ArrayList<>(Arrays.asList(goodsIds));
+            store.templates.get(0).modules.add(m);
         }
     }
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -104,12 +105,15 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
 
     //推荐商城的接口数据
     private HomeRecommendGoodsModel mRecommendGoodsMode = null;
+    //每个推荐商城一行，按商城 id 找回它的行
+    private SparseArray<HomeRecommendGoodsModel> recommendGoodsModels = new SparseArray<>();
 
     //推荐的商品
     private ArrayList<QcdlGoodsCommonModel> tuiJianList = null;
 
     //秒杀
     private HomeSecKillGoodsModel mSecKillGoodsModel = null;
+    private SparseArray<HomeSecKillGoodsModel> secKillGoodsModels = new SparseArray<>();
     private ArrayList<SecKillGoodsCommonModel> serKillGoodsList = null;
 
     //避免每次下拉刷新数据都需要重新添加到数据列表
@@ -163,7 +167,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     @Override
     public void callback(Object result) {
         // Responses are told apart only by whether the request URL contains a given path. Any
-        // success finishes both the refresh and load-more animations, whatever request it answers.
+        // answer, failed or not, finishes both the refresh and load-more animations, whatever
+        // request it answers.
         BaseRestApi api = (BaseRestApi) result;
         if (ApiHelper.filterError(api)) {
             if (smartRefreshLayout!= null){
@@ -201,8 +206,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                 JSONArray jsonArray = JSONUtils.getJSONArray(api.responseData, "list", null);
                 if (jsonArray != null) {
                     serKillGoodsList = JSONUtils.getObjectList(jsonArray, SecKillGoodsCommonModel.class);
-                    // mSecKillGoodsModel is only assigned inside the seckill branch of initModle,
-                    // which is also the only place that requests seckill goods.
+                    // The answer goes to the row of the seckill it was asked for; initModle keeps
+                    // one row per seckill and is also the only place that requests seckill goods.
+                    mSecKillGoodsModel = secKillGoodsModels.get(Integer.parseInt(api.getRequestParam("seckillId")));
                     mSecKillGoodsModel.setGoodsListBean(serKillGoodsList);
                     multiTypeAdapter.notifyDataSetChanged();
                 }
@@ -213,8 +219,10 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
             if (api._url.contains(SeverUrl.TEMPLATE_RECOMMENDGOODSPAGE)) {
                 JSONArray jsonArray = JSONUtils.getJSONArray(api.responseData, "list", null);
                 if (jsonArray != null) {
+                    // The answer goes to the row of the store it was asked for.
+                    mRecommendGoodsMode = recommendGoodsModels.get(Integer.parseInt(api.getRequestParam("moduleId")));
 
-                    // A first load or pull-to-refresh replaces the recommended list, while
+                    // A first load or pull-to-refresh replaces the store's recommended list, while
                     // load-more appends to it. The threshold of 10 matches the page size passed to
                     // getHomeTuiJianList, so a page of 7 items turns off further loading.
                     if (_RefreshState == ListRefreshState.LS_INIT || _RefreshState == ListRefreshState.LS_Refresh) {
@@ -230,14 +238,13 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         }
 
                         smartRefreshLayout.setNoMoreData(objectList.size() >= 10 ? false : true);
+                        tuiJianList = mRecommendGoodsMode.getGoodsListBean();
                         for (int i = 0; i < objectList.size(); i++) {
                             tuiJianList.add(objectList.get(i));
                         }
 
                     }
 
-                    // Every recommend response is written into mRecommendGoodsMode, which after
-                    // initModle's loop refers to the model created for the last store.
                     mRecommendGoodsMode.setGoodsListBean(tuiJianList);
                     multiTypeAdapter.notifyDataSetChanged();
                 }
@@ -270,6 +277,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                     ToastUtils.show("签到失败");
                 }
             }
+        } else if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -388,7 +398,12 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
             ArrayList<HomeBean.GoodsListBean> goodsListBeanList = JSONUtils.getObjectList(seckillConfigsJsonArray, HomeBean.GoodsListBean.class);
             if (goodsListBeanList != null && goodsListBeanList.size() != 0) {
                 for (int i = 0; i < goodsListBeanList.size(); i++) {
-                    mSecKillGoodsModel = new HomeSecKillGoodsModel();
+                    // A refresh or load-more keeps the seckill's row already listed.
+                    mSecKillGoodsModel = secKillGoodsModels.get(goodsListBeanList.get(i).getId());
+                    if (mSecKillGoodsModel == null) {
+                        mSecKillGoodsModel = new HomeSecKillGoodsModel();
+                        secKillGoodsModels.put(goodsListBeanList.get(i).getId(), mSecKillGoodsModel);
+                    }
                     multiTypeAdapter.register(HomeSecKillGoodsModel.class, new HomeSecKillGoodViewHolder());
                     appApi.getSecKillGoods(goodsListBeanList.get(i).getId(), 1, 3);
                     if (INTAG) {
@@ -404,9 +419,12 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
             ArrayList<HomeBean.GoodsListBean> goodsListBeanList = JSONUtils.getObjectList(goodsListJsonArray, HomeBean.GoodsListBean.class);
             if (goodsListBeanList != null && goodsListBeanList.size() != 0) {
                 for (int i = 0; i < goodsListBeanList.size(); i++) {
-                    // A refresh or load-more keeps the row already listed, so its answer is shown.
-                    if (INTAG) {
+                    // A refresh or load-more keeps the store's row already listed, so its answer is
+                    // shown.
+                    mRecommendGoodsMode = recommendGoodsModels.get(goodsListBeanList.get(i).getId());
+                    if (mRecommendGoodsMode == null) {
                         mRecommendGoodsMode = new HomeRecommendGoodsModel();
+                        recommendGoodsModels.put(goodsListBeanList.get(i).getId(), mRecommendGoodsMode);
                     }
                     multiTypeAdapter.register(HomeRecommendGoodsModel.class, new HomeRecommendGoodViewHolder());
                     // Every store's request uses mCurrentPage. After a load-more, all stores are
@@ -535,6 +553,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         }
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.home_shop_pay_dialg, null, false);
         alertDialog = DialogHelper.getViewDialog(getActivity(), view);
+        // Each new dialog starts with no method picked, as its icons show.
+        payType = 100;
 
         //店铺图片
         img_shopHead = view.findViewById(R.id.img_shopHead);
@@ -629,15 +649,22 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                         ToastUtils.show("请输入付款金额");
                         return;
                     }
-                    // 100 is the initial payType and means no method has been picked yet. Only
-                    // onClick changes it, to fenHongType (0) or touZiType (1).
+                    // 100 means no method has been picked in this dialog yet: showDialog sets it and
+                    // only onClick changes it, to fenHongType (0) or touZiType (1).
                     if (payType == 100) {
                         ToastUtils.show("请选择付款方式");
                         return;
                     }
                     // The amount is read again from the field, the store id comes from the scanned
                     // store, and the password is sent along with the chosen method.
-                    appApi.buyerpayMchcodepay(Double.parseDouble(ed_payMoney.getText().toString()), underLineShopBean.getId(), passwordInput.getText().toString(), payType);
+                    double payMoney;
+                    try {
+                        payMoney = Double.parseDouble(ed_payMoney.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.show("请输入正确的付款金额");
+                        return;
+                    }
+                    appApi.buyerpayMchcodepay(payMoney, underLineShopBean.getId(), passwordInput.getText().toString(), payType);
                 }
             }
         });

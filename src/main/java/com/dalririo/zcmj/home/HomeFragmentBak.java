@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -102,6 +103,8 @@ public class HomeFragmentBak extends BaseFragment implements OnRefreshListener, 
     private ArrayList<QcdlNoticeModel> noticeList = null;
     //推荐商品
     private HomeRecommendGoodsModel mRecommendGoodsMode = null;
+    //每个分类一行，按分类 id 找回它的行
+    private SparseArray<HomeRecommendGoodsModel> recommendGoodsModels = new SparseArray<>();
     //秒杀商品
     private HomeSecKillGoodsModel mSecKillGoodsModel = null;
     private BannerModel bannerModel;
@@ -118,8 +121,8 @@ public class HomeFragmentBak extends BaseFragment implements OnRefreshListener, 
     private ArrayList<SecKillGoodsCommonModel> serKillGoodsList = null;
     private MultiTypeAdapter multiTypeAdapter;
     /**
-     * 100 means no payment method is chosen yet. The password handler refuses to pay while it is
-     * still 100; onClick sets it to fenHongType (0) or touZiType (1).
+     * 100 means no payment method is chosen yet in the open dialog. The password handler refuses
+     * to pay while it is still 100; onClick sets it to fenHongType (0) or touZiType (1).
      */
     private int payType = 100;
     private int fenHongType = 0;
@@ -191,8 +194,8 @@ public class HomeFragmentBak extends BaseFragment implements OnRefreshListener, 
     @Override
     public void callback(BaseRestApi api) {
 
-        // Only responses that pass filterError are handled here; nothing below runs for a failed
-        // request.
+        // Only responses that pass filterError are handled here; a failed request only ends the
+        // spinners.
         if (ApiHelper.filterError(api)) {
             if (smartRefreshLayout != null) {
                 // Any successful response ends both the pull-to-refresh and the load-more
@@ -251,9 +254,11 @@ public class HomeFragmentBak extends BaseFragment implements OnRefreshListener, 
             if (api._url.contains(SeverUrl.TEMPLATE_RECOMMENDGOODSPAGE)) {
                 JSONArray jsonArray = JSONUtils.getJSONArray(api.responseData, "list", null);
                 if (jsonArray != null) {
+                    // The answer goes to the row of the category it was asked for.
+                    mRecommendGoodsMode = recommendGoodsModels.get(Integer.parseInt(api.getRequestParam("moduleId")));
 
-                    // The first load and a refresh replace the recommended list; load-more appends
-                    // to it.
+                    // The first load and a refresh replace the category's recommended list;
+                    // load-more appends to it.
                     if (_RefreshState == ListRefreshState.LS_INIT
                             || _RefreshState == ListRefreshState.LS_Refresh) {
                         tuiJianList = JSONUtils.getObjectList(jsonArray, QcdlGoodsCommonModel.class);
@@ -268,6 +273,7 @@ public class HomeFragmentBak extends BaseFragment implements OnRefreshListener, 
                         // Same page-size rule for appended pages: fewer than 10 new items disables
                         // load-more.
                         smartRefreshLayout.setNoMoreData(qcdlGoodsModels.size() < 10);
+                        tuiJianList = mRecommendGoodsMode.getGoodsListBean();
                         for (int i = 0; i < qcdlGoodsModels.size(); i++) {
                             tuiJianList.add(qcdlGoodsModels.get(i));
                         }
@@ -303,6 +309,9 @@ public class HomeFragmentBak extends BaseFragment implements OnRefreshListener, 
                 }
             }
 
+        } else if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
 
     }
@@ -446,9 +455,13 @@ public class HomeFragmentBak extends BaseFragment implements OnRefreshListener, 
 
                 if (goodsListBean != null && goodsListBean.size() != 0) {
                     for (int i = 0; i < goodsListBean.size(); i++) {
-                        // Each category gets a new model, and the field keeps the last one
-                        // created; the recommended-goods response writes into that field.
-                        mRecommendGoodsMode = new HomeRecommendGoodsModel();
+                        // Each category gets its own model, kept by its id, so its response
+                        // writes into its own row; a refresh or load-more keeps the row listed.
+                        mRecommendGoodsMode = recommendGoodsModels.get(goodsListBean.get(i).getId());
+                        if (mRecommendGoodsMode == null) {
+                            mRecommendGoodsMode = new HomeRecommendGoodsModel();
+                            recommendGoodsModels.put(goodsListBean.get(i).getId(), mRecommendGoodsMode);
+                        }
 
                         multiTypeAdapter.register(HomeRecommendGoodsModel.class, new HomeRecommendGoodViewHolder());
                         //商品Id
@@ -491,7 +504,10 @@ public class HomeFragmentBak extends BaseFragment implements OnRefreshListener, 
                 if (data.length() > 0) {
                     //秒杀商品的第一分类----分类列表
                     ArrayList<HomeBean.GoodsListBean> listBeans = JSONUtils.getObjectList(data, HomeBean.GoodsListBean.class);
-                    mSecKillGoodsModel = new HomeSecKillGoodsModel();
+                    // A refresh or load-more keeps the seckill row already listed.
+                    if (INTAG) {
+                        mSecKillGoodsModel = new HomeSecKillGoodsModel();
+                    }
                     multiTypeAdapter.register(HomeSecKillGoodsModel.class, new HomeSecKillGoodViewHolder());
                     //秒杀类型的第一类Id
                     int type = listBeans.get(0).getId();
@@ -630,6 +646,8 @@ public class HomeFragmentBak extends BaseFragment implements OnRefreshListener, 
         View view = inflater.inflate(R.layout.home_shop_pay_dialg, null);
         //将view传递到DialogHelper中，然后构造一个Dialog对象
         alertDialog = DialogHelper.getViewDialog(getActivity(), view);
+        // Each new dialog starts with no method picked, as its icons show.
+        payType = 100;
         //商家头像
         img_shopHead = (ImageView) view.findViewById(R.id.img_shopHead);
 
@@ -712,7 +730,13 @@ public class HomeFragmentBak extends BaseFragment implements OnRefreshListener, 
                         return;
                     }
                     //支付金额
-                    double amount = Double.parseDouble(ed_payMoney.getText().toString());
+                    double amount;
+                    try {
+                        amount = Double.parseDouble(ed_payMoney.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.show("请输入正确的付款金额");
+                        return;
+                    }
 
                     //支付金额、商家id、支付密码、支付类型
                     appApi.buyerpayMchcodepay(amount, object.getId(), passwordInput.getText().toString(), payType);

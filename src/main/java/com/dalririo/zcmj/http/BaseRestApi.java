@@ -132,6 +132,14 @@ public class BaseRestApi extends RestApi {
         }
     }
 
+    /**
+     * 请求里这个键的第一个值，没有时为 null
+     */
+    public String getRequestParam(String key) {
+        List<String> values = requestParams.get(key);
+        return values == null ? null : values.get(0);
+    }
+
     public void setCacheMode(CacheMode cacheMode) {
         this.cacheMode = cacheMode;
     }

@@ -113,6 +113,24 @@ public class HomeTabTest {
     }
 
     @Test
+    public void eachRecommendedStoreFillsItsOwnRowAndAFailedPullStillEnds() {
+        Host.brand(AppType.ZCMJ);
+        Host.server().addRecommend(302, "新品推荐", 7, 8);
+        MainActivity main = home();
+        // 热销推荐 leads with 东北有机大米; only 新品推荐 holds the cup
+        Host.await(() -> Host.texts(main.getWindow().getDecorView()).contains("东北有机大米"));
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        animate(() -> Host.texts(main.getWindow().getDecorView()).contains("签到好礼 不锈钢保温杯"));
+
+        Host.fail("/banner/");
+        Host.fail("/template/homepageActivity");
+        SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        Host.pull(refresh);
+        assertEquals(RefreshState.None, refresh.getState());
+    }
+
+    @Test
     public void aModuleOpensItsGoodsAndTheAddedOnesTheirScreens() {
         MainActivity main = home();
         Host.click(main.getWindow().getDecorView(), "精选好物");
@@ -163,6 +181,21 @@ public class HomeTabTest {
         assertTrue(dialog.isShowing());
         assertEquals("1000.0", mine(main, R.id.tv_tzye));
         assertEquals("500.0", mine(main, R.id.tv_fhyr));
+    }
+
+    @Test
+    public void aNewScanAsksForTheMethodAgainAndAnAmountThatIsNoNumberIsRefused() {
+        MainActivity main = homeLoggedIn();
+        Dialog first = scan(main, "ZD-MCH-0003");
+        first.findViewById(R.id.ll_touZi).performClick();
+        first.cancel();
+        ShadowDialog.reset();
+        Dialog second = scan(main, "ZD-MCH-0005");
+        pay(second, "10", 0, "123456");
+        assertEquals("请选择付款方式", Host.toast());
+        pay(second, ".", R.id.ll_fenHong, "123456");
+        assertEquals("请输入正确的付款金额", Host.toast());
+        assertTrue(second.isShowing());
     }
 
     @Test

@@ -77,13 +77,12 @@ public class HomeFirstItemViewHolder extends ItemViewBinder<HomeFirstItemModel, 
         // listener.
         recyclerView.setLayoutManager(layoutManager);
         layoutManager.setPageListener(this);
-        // This runs before initGoods stores the copied list. On a model's first bind it sees
-        // whatever getData held before, and when that is null the indicator keeps its current
-        // visibility.
+        initGoods(recyclerView,item);
+        // This runs after initGoods has stored the copied list, so even a model's first bind counts
+        // its own items.
         if (item.getData() != null)
             //超过8个时显示小圆点
             mPageIndicator.setVisibility(item.getData().size()>8?View.VISIBLE:View.GONE);
-        initGoods(recyclerView,item);
 
         //进入乐刷淘
         LinearLayout iv_recharge_all= (LinearLayout) holder.findViewById(R.id.iv_recharge_all);
