@@ -118,6 +118,17 @@ public class ShopServer {
     }
 
     /**
+     * 该用户已连续签到 days 天，最后一次在昨天。
+     */
+    public void signedBefore(String phone, int days) {
+        synchronized (store) {
+            Store.User u = store.userByPhone(phone);
+            u.streak = days;
+            u.lastSignDate = store.today().minusDays(1).toString();
+        }
+    }
+
+    /**
      * 首页模板再加一个推荐商城，放这些商品。
      */
     public void addRecommend(int id, String name, Integer... goodsIds) {

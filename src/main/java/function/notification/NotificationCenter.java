@@ -29,6 +29,15 @@ public class NotificationCenter {
         list.add(new WeakReference<>(listener));
     }
 
+    public synchronized void removeListener(String key, NotificationListener listener) {
+        List<WeakReference<NotificationListener>> list = listeners.get(key);
+        if (list == null) return;
+        Iterator<WeakReference<NotificationListener>> it = list.iterator();
+        while (it.hasNext()) {
+            if (it.next().get() == listener) it.remove();
+        }
+    }
+
     public void postNotification(String key) {
         List<NotificationListener> targets = new ArrayList<>();
         synchronized (this) {

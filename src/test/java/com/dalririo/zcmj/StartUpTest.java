@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
+import com.dalririo.zcmj.config.AppTypeConfig;
 import com.dalririo.zcmj.jf.JiFuFragment;
 import com.dalririo.zcmj.mine.activity.UserXieYiAct;
 import com.dalririo.zcmj.mine.set.SetActivity;
@@ -70,6 +71,15 @@ public class StartUpTest {
         assertTrue(ShadowLog.getLogsForTag("ZjInterstitialAd").stream().anyMatch(log -> "onZjAdShow".equals(log.msg)));
         assertTrue(main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof JiFuFragment && f.isVisible()));
+
+        // an interstitial that fails to load does not keep the next one away
+        AppTypeConfig.AdConfig ads = Constants.AD_CONFIG;
+        Constants.AD_CONFIG = new AppTypeConfig.AdConfig();
+        Host.click(main.getWindow().getDecorView(), "首页");
+        Constants.AD_CONFIG = ads;
+        ShadowLog.clear();
+        Host.click(main.getWindow().getDecorView(), "视频秀");
+        assertTrue(ShadowLog.getLogsForTag("ZjInterstitialAd").stream().anyMatch(log -> "onZjAdShow".equals(log.msg)));
     }
 
     @Test

@@ -39,15 +39,15 @@ import java.util.function.Consumer;
 
 public class ZJSDKAdSdkServiceImpl implements AdService {
     /**
-     * These are held in statics because the listeners call showAd on them. Each new request
-     * overwrites the previous instance.
+     * These are held in statics because the reward and interstitial listeners call show on them
+     * (the full-screen one keeps its own). Each new request overwrites the previous instance.
      */
     private static ZjFullScreenVideoAd zjFullScreenVideoAd;
     private static ZjRewardVideoAd zjRewardVideoAd;
     private static ZjInterstitialAd zjInterstitialAd;
     /**
      * Blocks overlapping interstitials across all instances. It is set before loading and cleared
-     * only in onZjAdClosed, so a request that never closes keeps later calls returning early.
+     * when the ad closes or fails to load.
      */
     private static boolean zjInterstitialAdShow = false;
     private ZjRedAd zjRedAd;
@@ -126,9 +126,10 @@ public class ZJSDKAdSdkServiceImpl implements AdService {
 
     @Override
     public void fullScreenVideoAd(final Activity activity) {
-        // The field is assigned before loadAd runs, so onZjAdVideoCached finds it set when it
-        // calls showAd.
-        zjFullScreenVideoAd  = new ZjFullScreenVideoAd(activity, Constants.AD_CONFIG.getFullScreenVideoAdspotId(), new ZjFullScreenVideoAdListener() {
+        // The field and this call's own slot are assigned before loadAd runs, so onZjAdVideoCached
+        // shows the ad it belongs to even when a later request has replaced the field.
+        final ZjFullScreenVideoAd[] thisAd = new ZjFullScreenVideoAd[1];
+        zjFullScreenVideoAd = thisAd[0] = new ZjFullScreenVideoAd(activity, Constants.AD_CONFIG.getFullScreenVideoAdspotId(), new ZjFullScreenVideoAdListener() {
             @Override
             public void onZjAdClosed() {
                 Log.d("ZjFullScreenVideoAd", "onZjAdVideoCached");
@@ -149,7 +150,7 @@ public class ZJSDKAdSdkServiceImpl implements AdService {
                 Log.d("ZjFullScreenVideoAd", "onZjAdVideoCached");
                 // The video plays as soon as it is cached; this method never calls show anywhere
                 // else.
-                zjFullScreenVideoAd.showAd();
+                thisAd[0].showAd();
             }
 
             @Override  //广告展示
@@ -342,6 +343,8 @@ public class ZJSDKAdSdkServiceImpl implements AdService {
                         Log.d("ZjInterstitialAd",
                                 "onZjAdError..."+"code = "+ zjAdError.getErrorCode()+" & "+"msg = "+ zjAdError.getErrorMsg());
                         showError(activity,zjAdError);
+                        // A failed ad never closes, so the next interstitial may be asked for.
+                        zjInterstitialAdShow = false;
                     }
 
                     @Override
@@ -356,7 +359,7 @@ public class ZJSDKAdSdkServiceImpl implements AdService {
 
                     @Override
                     public void onZjAdClosed() {
-                        // Clearing the flag here is the only way another interstitial can be
+                        // Clearing the flag here, or on an error, lets another interstitial be
                         // requested.
                         zjInterstitialAdShow = false;
                         Log.d("ZjInterstitialAd", "onZjAdClosed");

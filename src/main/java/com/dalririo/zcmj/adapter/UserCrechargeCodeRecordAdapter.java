@@ -72,7 +72,7 @@ public class UserCrechargeCodeRecordAdapter extends RecyclerView.Adapter<Recycle
 
     /**
      * Formats the creation time to minute precision as yyyy-MM-dd HH:mm in the device's default
-     * time zone. When the time is null, the time view is left as it is.
+     * time zone. When the time is null, the time view is cleared.
      */
     private void setTicketChangeTime(ViewHolder item, UserCrechargeCode userCrechargeCode) {
         Date beginTime = userCrechargeCode.getCreateTime();
@@ -80,6 +80,8 @@ public class UserCrechargeCodeRecordAdapter extends RecyclerView.Adapter<Recycle
         if (beginTime != null) {
             String time = format.format(beginTime);
             item.timeTv.setText(time);
+        } else {
+            item.timeTv.setText("");
         }
     }
 

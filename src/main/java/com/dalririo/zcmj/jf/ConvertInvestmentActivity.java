@@ -109,8 +109,14 @@ public class ConvertInvestmentActivity extends BaseActivity implements  Password
                 // The fee is recomputed on every edit, but only while the field is non-empty;
                 // clearing it leaves the last fee showing.
                 if (!(s == null || s.equals("") || s.length() == 0)) {
-                    // The fee is amount × rate, e.g. 100 × 0.05 = 5.
-                    double sx = Double.parseDouble(getWithdrawMoney()) * Double.parseDouble(feiLv);
+                    // The fee is amount × rate, e.g. 100 × 0.05 = 5. Text that is not yet a
+                    // number (a lone ".") leaves the fee as it is.
+                    double sx;
+                    try {
+                        sx = Double.parseDouble(getWithdrawMoney()) * Double.parseDouble(feiLv);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     tvShouXuFei.setText(StringUtil.getDoubleFor2(sx) + "");
                 }
             }
@@ -220,14 +226,21 @@ public class ConvertInvestmentActivity extends BaseActivity implements  Password
                             return;
                         }
                         // The empty check above must come first, because parseDouble throws on
-                        // empty text.
-                        if (Double.parseDouble(getWithdrawMoney()) < minDraw) {
+                        // empty text; text that is no number is no multiple of 10 either.
+                        double drawMoney;
+                        try {
+                            drawMoney = Double.parseDouble(getWithdrawMoney());
+                        } catch (NumberFormatException e) {
+                            ToastUtils.show("请重试，兑换数量必须为10的整数倍!");
+                            return;
+                        }
+                        if (drawMoney < minDraw) {
                             ToastUtils.show("请重试，兑换数量必须大于或等于" + StringUtil.getDoubleFor2(minDraw) + "元！");
                             return;
                         }
                         // This works on the parsed double: 30 passes, while 25 leaves 5 and is
                         // rejected.
-                        if (Double.parseDouble(getWithdrawMoney()) % 10 != 0) {
+                        if (drawMoney % 10 != 0) {
                             ToastUtils.show("请重试，兑换数量必须为10的整数倍!");
                             return;
                         }
@@ -272,8 +285,8 @@ public class ConvertInvestmentActivity extends BaseActivity implements  Password
     public void setOnPasswordFinished() {
         // Submits only once every password digit is entered.
         if (passwordInput.getOriginText().length() == passwordInput.getMaxPasswordLength()) {
-            // The amount is sent as an integer, so the text must parse with Integer.parseInt.
-            appApi.ticket10001ToInvestmentB(Integer.parseInt(edDrawMoney.getText().toString()), passwordInput.getText().toString());
+            // The amount is sent as an integer; the checked text may still be typed as 30.0.
+            appApi.ticket10001ToInvestmentB((int) Double.parseDouble(edDrawMoney.getText().toString()), passwordInput.getText().toString());
             dialog.cancel();
         }
     }

@@ -1,5 +1,6 @@
 package com.dalririo.zcmj.jf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -57,11 +58,11 @@ import org.json.JSONException;
 public class JiFuFragment extends BaseImmersionFragment implements ICallback1<BaseRestApi>, View.OnClickListener, OnRefreshListener {
     public static final String TAG = "JiFuFragment";
     /**
-     * The RecyclerView, adapter and reward lists are static, so they are shared by every instance
-     * of this fragment; each initView replaces the adapter for all of them.
+     * The reward lists are static, so they are shared by every instance of this fragment; the
+     * RecyclerView and adapter are each instance's own.
      */
-    private static RecyclerView mRecyclerView;
-    private static AdRewardAdapter mAdapter;
+    private RecyclerView mRecyclerView;
+    private AdRewardAdapter mAdapter;
     private SmartRefreshLayout smartRefreshLayout;
     QcdlMemberModel userInfo;
     private AppApi appApi;
@@ -96,19 +97,26 @@ public class JiFuFragment extends BaseImmersionFragment implements ICallback1<Ba
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        // This timer starts before the view exists and ticks once a second on a pool thread. It
-        // only lowers adSecondCount and posts runnableAdSecond to the UI thread, because TextView
-        // changes must run there. The tvAdSecond check skips posting until initView has found the
-        // view.
+        // This timer starts before the view exists and ticks once a second on a pool thread,
+        // until onDestroy stops it. It only lowers adSecondCount and posts runnableAdSecond to the
+        // UI thread, because TextView changes must run there. The tvAdSecond check skips posting
+        // until initView has found the view, and the activity check once the fragment is detached.
         scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 if (adSecondCount > 0) adSecondCount--;
-                if (tvAdSecond != null) getActivity().runOnUiThread(runnableAdSecond);
+                Activity activity = getActivity();
+                if (tvAdSecond != null && activity != null) activity.runOnUiThread(runnableAdSecond);
             }
         }, 0, 1, TimeUnit.SECONDS);
 
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        scheduledExecutorService.shutdownNow();
+        super.onDestroy();
     }
 
     /**

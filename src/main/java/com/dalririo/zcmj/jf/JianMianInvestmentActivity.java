@@ -126,12 +126,18 @@ public class JianMianInvestmentActivity extends BaseActivity implements Password
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty text returns early so parseDouble never sees "". Fee = amount × feiLv,
-                // e.g. 300 × 0.006 = 1.8, shown through getDoubleFor2.
+                // Empty text returns early so parseDouble never sees "", and text that is not yet
+                // a number (a lone ".") leaves the fee as it is. Fee = amount × feiLv, e.g. 300 ×
+                // 0.006 = 1.8, shown through getDoubleFor2.
                 if (s == null || s.equals("") || s.length() == 0) {
                     return;
                 } else {
-                    double shouxufei = Double.parseDouble(getWithdrawMoney()) * Double.parseDouble(feiLv);
+                    double shouxufei;
+                    try {
+                        shouxufei = Double.parseDouble(getWithdrawMoney()) * Double.parseDouble(feiLv);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     tvShouXuFei.setText("" + StringUtil.getDoubleFor2(shouxufei));
                 }
             }
@@ -185,7 +191,7 @@ public class JianMianInvestmentActivity extends BaseActivity implements Password
     }
 
     private void initHint() {
-        tvHint.setText("1.兑换数量必须为100的整倍数。\n2.最低兑换数量为：100。");
+        tvHint.setText("1.兑换数量必须为100的整倍数。\n2.最低兑换数量为：" + StringUtil.getDoubleFor2(minDraw) + "。");
     }
 
     private void initAmonut(String value, String feiLv) {
@@ -224,13 +230,21 @@ public class JianMianInvestmentActivity extends BaseActivity implements Password
                         return;
                     }
 
-                    if (Double.parseDouble(getWithdrawMoney()) < minDraw) {
+                    // Text that is no number is no multiple of 100 either.
+                    double drawMoney;
+                    try {
+                        drawMoney = Double.parseDouble(getWithdrawMoney());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.show("请重试，兑换数量必须为100的整数倍!");
+                        return;
+                    }
+                    if (drawMoney < minDraw) {
                         ToastUtils.show("请重试，兑换数量必须大于或等于" + StringUtil.getDoubleFor2(minDraw) + "元！");
                         return;
                     }
                     // Double remainder also catches decimals: 250 % 100 = 50 and 100.5 % 100 = 0.5
-                    // are both rejected, while 300 passes.
-                    if (Double.parseDouble(getWithdrawMoney()) % 100 != 0) {
+                    // are both rejected, while 300 and 300.0 pass.
+                    if (drawMoney % 100 != 0) {
                         ToastUtils.show("请重试，兑换数量必须为100的整数倍!");
                         return;
                     }
@@ -277,8 +291,9 @@ public class JianMianInvestmentActivity extends BaseActivity implements Password
             return;
         }
         // The dialog is cancelled as soon as the request is sent. The result shows up later in
-        // callback() as a toast and a count refresh.
-        appApi.ticket10002ToCrechargeCode(Integer.parseInt(edDrawMoney.getText().toString()), passwordInput.getText().toString());
+        // callback() as a toast and a count refresh. The checked amount is a whole number, though
+        // it may be typed as 300.0.
+        appApi.ticket10002ToCrechargeCode((int) Double.parseDouble(edDrawMoney.getText().toString()), passwordInput.getText().toString());
         alertDialog.cancel();
     }
 }

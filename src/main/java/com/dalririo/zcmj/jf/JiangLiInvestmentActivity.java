@@ -127,12 +127,18 @@ public class JiangLiInvestmentActivity extends BaseActivity implements PasswordI
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty text returns early so parseDouble never sees "". Fee = amount × feiLv,
-                // e.g. 50 × 0.01 = 0.5.
+                // Empty text returns early so parseDouble never sees "", and text that is not yet
+                // a number (a lone ".") leaves the fee as it is. Fee = amount × feiLv, e.g. 50 ×
+                // 0.01 = 0.5.
                 if (s == null || s.equals("") || s.length() == 0) {
                     return;
                 } else {
-                    double shouxufei = Double.parseDouble(getWithdrawMoney()) * Double.parseDouble(feiLv);
+                    double shouxufei;
+                    try {
+                        shouxufei = Double.parseDouble(getWithdrawMoney()) * Double.parseDouble(feiLv);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     tvShouXuFei.setText("" + StringUtil.getDoubleFor2(shouxufei));
                 }
             }
@@ -214,11 +220,19 @@ public class JiangLiInvestmentActivity extends BaseActivity implements PasswordI
                         return;
                     }
 
-                    if (Double.parseDouble(getWithdrawMoney()) < minDraw) {
+                    // Text that is no number is no multiple of 10 either.
+                    double drawMoney;
+                    try {
+                        drawMoney = Double.parseDouble(getWithdrawMoney());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.show("请重试，兑换数量必须为10的整数倍!");
+                        return;
+                    }
+                    if (drawMoney < minDraw) {
                         ToastUtils.show("请重试，兑换数量必须大于或等于" + StringUtil.getDoubleFor2(minDraw) + "元！");
                         return;
                     }
-                    if (Double.parseDouble(getWithdrawMoney()) % 10 != 0) {
+                    if (drawMoney % 10 != 0) {
                         ToastUtils.show("请重试，兑换数量必须为10的整数倍!");
                         return;
                     }
@@ -269,15 +283,15 @@ public class JiangLiInvestmentActivity extends BaseActivity implements PasswordI
             if (!rb.isChecked()) continue;
             if (rb.getId() == R.id.rbToInvestment) {
                 // 转投理财
-                appApi.ticket10001ToInvestmentB(Integer.parseInt(edDrawMoney.getText().toString()), passwordInput.getText().toString());
+                appApi.ticket10001ToInvestmentB((int) Double.parseDouble(edDrawMoney.getText().toString()), passwordInput.getText().toString());
             }
             if (rb.getId() == R.id.rbToLiaoJiaoShuo) {
                 // 转聊教说
-                appApi.ticket10001ToLiaoJiaoShuo(Integer.parseInt(edDrawMoney.getText().toString()), passwordInput.getText().toString());
+                appApi.ticket10001ToLiaoJiaoShuo((int) Double.parseDouble(edDrawMoney.getText().toString()), passwordInput.getText().toString());
             }
             if (rb.getId() == R.id.rbToQiQuan) {
                 // 转期权
-                appApi.ticket10001ToOptions(Integer.parseInt(edDrawMoney.getText().toString()), passwordInput.getText().toString());
+                appApi.ticket10001ToOptions((int) Double.parseDouble(edDrawMoney.getText().toString()), passwordInput.getText().toString());
             }
             // Only the first checked button is acted on. A checked button whose id matches none of
             // the three still closes the dialog without sending a request.

@@ -82,6 +82,8 @@ public class TicketRecordDetailFragment extends RefreshFragment<Ticket> {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // An answer without a list still ends the load.
+                setListData(null);
             }
 
         }).getUserTicketRecordPage(Constants.TICKET_USE_CODE_JIANG_LI,kPage,10,convertType);
@@ -122,7 +124,7 @@ public class TicketRecordDetailFragment extends RefreshFragment<Ticket> {
         Date date = null;
         try {
             // createTime is parsed as ISO 8601. If parsing fails, date stays null and the time
-            // view keeps its previous text.
+            // view is cleared.
             date = ISO8601Utils.parse(ticket.createTime,new ParsePosition(0));
         } catch (ParseException e) {
             e.printStackTrace();
@@ -132,6 +134,8 @@ public class TicketRecordDetailFragment extends RefreshFragment<Ticket> {
         if (date != null){
             String time = sfd.format(date);
             timeTv.setText(time);
+        } else {
+            timeTv.setText("");
         }
     }
 

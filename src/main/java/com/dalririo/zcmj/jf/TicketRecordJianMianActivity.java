@@ -138,11 +138,10 @@ public class TicketRecordJianMianActivity extends BaseActivity implements ICallb
                 }
             }
 
-            // Reached only when filterError accepts the response.
-            smartRefreshLayout.finishRefresh();
-
             refreshAdapter();
         }
+        // Every answer, failed or not, ends the refresh.
+        smartRefreshLayout.finishRefresh();
     }
 
 

@@ -136,10 +136,10 @@ public class TicketRecordJiangLiActivity extends BaseActivity implements ICallba
                     e.printStackTrace();
                 }
             }
-            // Runs only after filterError accepts the response.
-            smartRefreshLayout.finishRefresh();
             refreshAdapter();
         }
+        // Every answer, failed or not, ends the refresh.
+        smartRefreshLayout.finishRefresh();
     }
 
     private void refreshAdapter() {

@@ -177,12 +177,12 @@ public class SignTaskActivity extends BaseActivity implements ICallback1<BaseRes
 
     /**
      * Rebuilds all 28 rows, marking days 1..signDaily as signed. Example: signDaily 5 checks days
-     * 1–5 and leaves 6–28 unchecked. At 28 or more it returns early, so the previous strip and
-     * count text stay.
+     * 1–5 and leaves 6–28 unchecked, and 28 checks them all. Above 28 it returns early, so the
+     * previous strip and count text stay.
      */
     private void initSign(int signDaily){
         //签到信息
-        if (signDaily>=maxSignDay){
+        if (signDaily>maxSignDay){
             return;
         }
         signModels.clear();
@@ -246,8 +246,9 @@ public class SignTaskActivity extends BaseActivity implements ICallback1<BaseRes
                     initSign(signDay);
                     //获取签到商品信息
                     shipping_fee = baseRestApi.responseData.getString("transPrice");
-                    // The goods panel stays hidden until this object is present.
-                    JSONObject goods = (JSONObject) baseRestApi.responseData.get("goods");
+                    // The goods panel stays hidden until this object is present; a missing or null
+                    // goods leaves it hidden.
+                    JSONObject goods = baseRestApi.responseData.optJSONObject("goods");
 
                     if(goods != null) {
                         ll_sign_prod_all.setVisibility(View.VISIBLE);

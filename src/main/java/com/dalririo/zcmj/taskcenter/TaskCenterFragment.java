@@ -1,5 +1,6 @@
 package com.dalririo.zcmj.taskcenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -75,7 +76,7 @@ public class TaskCenterFragment extends BaseMagicIndicatorPagerFragment implemen
     FrameLayout flAdJfContainer;
     private String PHONE_IMEI;
     /**
-     * One worker thread runs the one-second tick started in onCreate.
+     * One worker thread runs the one-second tick started in onCreate and stopped in onDestroy.
      */
     private ScheduledExecutorService scheduledExecutorService = Executors.newScheduledThreadPool(1);
     private TextView tvAdSecond;
@@ -144,13 +145,21 @@ public class TaskCenterFragment extends BaseMagicIndicatorPagerFragment implemen
                 if (adSecondCount > 0) {
                     adSecondCount--;
                 }
-                // tvAdSecond is assigned in initView. Ticks before then only lower adSecondCount.
-                if (tvAdSecond != null) {
-                    getActivity().runOnUiThread(runnableAdSecond);
+                // tvAdSecond is assigned in initView. Ticks before then, or after the fragment is
+                // detached, only lower adSecondCount.
+                Activity activity = getActivity();
+                if (tvAdSecond != null && activity != null) {
+                    activity.runOnUiThread(runnableAdSecond);
                 }
             }
         }, 0, 1, TimeUnit.SECONDS);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        scheduledExecutorService.shutdownNow();
+        super.onDestroy();
     }
 
     /**

@@ -56,6 +56,13 @@ public class TaskMagicIndicatorItemFragment extends RefreshFragment<AdRewardMode
     }
 
     @Override
+    public void onDestroy() {
+        // A destroyed tab is no longer refreshed.
+        NotificationCenter.defaultCenter.removeListener("notify_refreshOrderList", this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
     }

@@ -17,6 +17,8 @@ import com.dalririo.zcmj.MainActivity;
 import com.dalririo.zcmj.R;
 import com.dalririo.zcmj.mine.set.CheckPhoneActivity;
 import com.dalririo.zcmj.mine.wallet.WithDrawDetailActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import host.AppRunner;
 
@@ -139,11 +141,29 @@ public class TicketsTest {
         assertEquals("请重试，兑换数量必须大于或等于100.0元！", tapForToast(jianMian, R.id.btn_convert_investment));
         Host.type(jianMian, R.id.ed_drawMoney, "300");
         assertEquals("减免券余额不足", pay(jianMian, Host.PASSWORD));
+        Host.type(jianMian, R.id.ed_drawMoney, ".");
+        assertEquals("请重试，兑换数量必须为100的整数倍!", tapForToast(jianMian, R.id.btn_convert_investment));
+        Host.type(jianMian, R.id.ed_drawMoney, "300.0");
+        assertEquals("减免券余额不足", pay(jianMian, Host.PASSWORD));
         assertEquals("200", maxCount(jianMian(main)));
 
         Host.tap(jianMian.findViewById(R.id.btn_convert_investment_record));
         JianMianConvertRecordActivity codes = Host.open(JianMianConvertRecordActivity.class);
         assertEquals(0, ((RecyclerView) codes.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedPullStillEndsTheRefreshOfBothRecordScreens() {
+        MainActivity main = videoTab(Host.PHONE);
+        Host.fail("/userTicket/getUserTicketRecordPage");
+        main.findViewById(R.id.ll_use_container).performClick();
+        SmartRefreshLayout jiangLi = Host.open(TicketRecordJiangLiActivity.class).findViewById(R.id.refreshLayout);
+        Host.pull(jiangLi);
+        assertEquals(RefreshState.None, jiangLi.getState());
+        main.findViewById(R.id.ll_deduct_container).performClick();
+        SmartRefreshLayout jianMian = Host.open(TicketRecordJianMianActivity.class).findViewById(R.id.refreshLayout);
+        Host.pull(jianMian);
+        assertEquals(RefreshState.None, jianMian.getState());
     }
 
     @Test

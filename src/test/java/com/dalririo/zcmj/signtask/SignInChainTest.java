@@ -99,6 +99,23 @@ public class SignInChainTest {
     }
 
     @Test
+    public void theTwentyEighthDayFillsTheStripAndInfoWithoutGoodsHidesThePanel() {
+        Host.server().signedBefore(Host.PHONE, 27);
+        MainActivity main = Host.startLoggedIn(Host.PHONE);
+        SignTaskActivity sign = openSignTask(main);
+        shows(sign, "签到好礼 不锈钢保温杯", "27");
+        Host.tap(sign.findViewById(R.id.btn_sign));
+        Host.await(() -> "28".equals(Host.text(sign, R.id.tv_sign_count)));
+        assertEquals(28, checkedDays(sign.findViewById(R.id.rv_sign_list)));
+
+        Host.answer("/user/dailySignInInfo", "{\"code\":200,\"data\":{\"isTodaySigned\":false,"
+                + "\"isTodayBuyGoods\":false,\"consecutiveDays\":3,\"transPrice\":\"10.00\",\"goods\":null}}");
+        SignTaskActivity again = openSignTask(main);
+        Host.await(() -> "3".equals(Host.text(again, R.id.tv_sign_count)));
+        assertEquals(View.GONE, again.findViewById(R.id.ll_sign_prod_all).getVisibility());
+    }
+
+    @Test
     public void claimsTheGoodsWithTheDefaultAddressAndPaysWithBalance() {
         MainActivity main = Host.startLoggedIn(Host.PHONE);
         SettlementReceiveActivity settle = claim(main, "黑色");

@@ -1,6 +1,7 @@
 package com.dalririo.zcmj.taskcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import host.AppRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +60,7 @@ public class TaskCenterTest {
     public void tearDown() {
         // 页面移走后它们每秒一次的计时随之停下
         for (Fragment f : Arrays.asList(tab, jiFu)) {
-            if (f != null) f.getFragmentManager().beginTransaction().remove(f).commitNow();
+            if (f != null && f.isAdded()) f.getFragmentManager().beginTransaction().remove(f).commitNow();
         }
         Host.brand(AppType.ZhongDe);
     }
@@ -118,6 +121,19 @@ public class TaskCenterTest {
     }
 
     @Test
+    public void bothVideoTabsStopTheirSecondTickWithTheirScreen() throws ReflectiveOperationException {
+        openTab();
+        Host.brand(AppType.ZhongDe);
+        ActivityController<MainActivity> other = Robolectric.buildActivity(MainActivity.class).setup();
+        Host.click(other.get().findViewById(R.id.navigationBar), "视频秀");
+        JiFuFragment video = find(other.get(), JiFuFragment.class);
+        assertFalse(stopped(tab) || stopped(video));
+        main.pause().stop().destroy();
+        other.pause().stop().destroy();
+        assertTrue(stopped(tab) && stopped(video));
+    }
+
+    @Test
     public void theBalancesOpenTheirRecordScreens() {
         openTab();
         tab.getView().findViewById(R.id.ll_use_container).performClick();
@@ -168,6 +184,13 @@ public class TaskCenterTest {
 
     private static String label(RecyclerView list, int position) {
         return ((TextView) list.getChildAt(position).findViewById(R.id.btn_ad_reword_watch)).getText().toString();
+    }
+
+    /** Whether the fragment's one-second tick has been shut down */
+    private static boolean stopped(Fragment fragment) throws ReflectiveOperationException {
+        Field tick = fragment.getClass().getDeclaredField("scheduledExecutorService");
+        tick.setAccessible(true);
+        return ((ExecutorService) tick.get(fragment)).isShutdown();
     }
 
     private String text(int id) {
