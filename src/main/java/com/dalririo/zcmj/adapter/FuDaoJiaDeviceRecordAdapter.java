@@ -54,15 +54,15 @@ public class FuDaoJiaDeviceRecordAdapter extends RecyclerView.Adapter<RecyclerVi
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         final FuDaoJiaDeviceModel model = mList.get(position);
-        // The value is appended to the text already in the view, so a label set in the layout
-        // stays in front of it.
-        viewHolder.tvDeviceName.setText(viewHolder.tvDeviceName.getText() + model.getDeviceName());
-        String address = model.getProvince() + " " + model.getCity() + " " + model.getDistance() + " " + model.getAddress();
-        viewHolder.tvAddress.setText(viewHolder.tvAddress.getText() + address);
+        // The value follows the label the layout set, kept when the holder was made, so a recycled
+        // row shows only its own record.
+        viewHolder.tvDeviceName.setText(viewHolder.nameLabel + model.getDeviceName());
+        String address = model.getProvince() + " " + model.getCity() + " " + model.getAddress();
+        viewHolder.tvAddress.setText(viewHolder.addressLabel + address);
         // Dividing by 1000 always gives an exact result, so divide without a scale cannot throw.
         // intValue then drops the fraction: 12500 becomes 12.5 and is shown as "12公里".
         String distance = new BigDecimal(model.getDistance()).divide(new BigDecimal("1000")).intValue() + "公里";
-        viewHolder.tvDeviceDistance.setText(viewHolder.tvDeviceDistance.getText() + distance);
+        viewHolder.tvDeviceDistance.setText(viewHolder.distanceLabel + distance);
         viewHolder.tvToDevice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,6 +88,9 @@ public class FuDaoJiaDeviceRecordAdapter extends RecyclerView.Adapter<RecyclerVi
         private final TextView tvAddress;
         private final TextView tvDeviceDistance;
         private final TextView tvToDevice;
+        private final CharSequence nameLabel;
+        private final CharSequence addressLabel;
+        private final CharSequence distanceLabel;
 
         private ViewHolder(View view) {
             super(view);
@@ -95,6 +98,9 @@ public class FuDaoJiaDeviceRecordAdapter extends RecyclerView.Adapter<RecyclerVi
             tvAddress = view.findViewById(R.id.tv_address);
             tvDeviceDistance = view.findViewById(R.id.tv_device_distance);
             tvToDevice = view.findViewById(R.id.tv_to_device);
+            nameLabel = tvDeviceName.getText();
+            addressLabel = tvAddress.getText();
+            distanceLabel = tvDeviceDistance.getText();
         }
     }
 }

@@ -314,14 +314,19 @@ public class MineFragment extends BaseImmersionFragment implements onItemViewCli
         if (!myCaptureFile.exists()) {
             myCaptureFile.createNewFile();
         }
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        // JPEG quality 30 of 100 keeps the file small at the cost of detail.
-        bm.compress(Bitmap.CompressFormat.JPEG, 30, bos);
-        bos.flush();
-        bos.close();
+        // The stream is closed even when compressing or flushing fails.
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile))) {
+            // JPEG quality 30 of 100 keeps the file small at the cost of detail.
+            bm.compress(Bitmap.CompressFormat.JPEG, 30, bos);
+            bos.flush();
+        }
         //插入系统相册
         ArrayList imageUris = new ArrayList();
-        imageUris.add(Uri.parse(insertImageToSystem(path+"/"+fileName,fileName)));
+        String imageUri = insertImageToSystem(path+"/"+fileName,fileName);
+        // An image the media store did not take is not shared.
+        if (StringUtil.isNotEmpty(imageUri)) {
+            imageUris.add(Uri.parse(imageUri));
+        }
         if (bm != null && bm.isRecycled()){
             bm.recycle();
         }
@@ -348,7 +353,8 @@ public class MineFragment extends BaseImmersionFragment implements onItemViewCli
     }
 
     /**
-     * Returns the content URI string that MediaStore assigns, or "" when the file cannot be found.
+     * Returns the content URI string that MediaStore assigns, "" when the file cannot be found, or
+     * null when the insert fails.
      */
     private String insertImageToSystem(String filePath, String fileName) {
         String url = "";

@@ -69,6 +69,9 @@ public class BalanceAndSettingsTest {
         shows(balance, "暂无数据");
         assertEquals("0.00", Host.text(balance, R.id.tv_shouRu));
 
+        // a load-more of this month first: the picked month still starts at its first page
+        balance.onLoadMore(balance.findViewById(R.id.refreshLayout));
+        Host.settle();
         Calendar earlier = Calendar.getInstance();
         earlier.add(Calendar.DAY_OF_MONTH, -40);
         Host.pickMonth(balance, earlier);
@@ -216,6 +219,13 @@ public class BalanceAndSettingsTest {
         set.findViewById(R.id.ll_bankCard).performClick();
         toast("请先进行实名认证");
         shows(await(CertificationActivity.class), "您还未实名认证");
+
+        // before any user info has come (here it fails), the stored user decides
+        Host.fail("/user/info");
+        SetActivity early = Robolectric.buildActivity(SetActivity.class).setup().get();
+        Host.settle();
+        early.findViewById(R.id.ll_bankCard).performClick();
+        toast("请先进行实名认证");
     }
 
     @Test

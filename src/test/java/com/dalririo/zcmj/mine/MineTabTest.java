@@ -188,14 +188,24 @@ public class MineTabTest {
         FuDaoJiaDeviceRecordActivity devices = Host.open(FuDaoJiaDeviceRecordActivity.class);
         RecyclerView rows = devices.findViewById(R.id.rv_fudaojia_device);
         String screen = Host.text(rows);
-        assertTrue(screen, screen.startsWith("设备名称：服道家健康小屋(科技园)\n地址：广东省 深圳市 353.6 南山区科技园南路88号\n距离：0公里"));
+        assertTrue(screen, screen.startsWith("设备名称：服道家健康小屋(科技园)\n地址：广东省 深圳市 南山区科技园南路88号\n距离：0公里"));
         assertTrue(screen, screen.indexOf("(海岸城)") < screen.indexOf("(宝安中心)"));
         assertEquals("the one in Beijing is beyond 30 km", 4, rows.getAdapter().getItemCount());
+        // a row scrolled off and bound to another device shows that device alone
+        RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
+        rows.getAdapter().bindViewHolder(first, 1);
+        assertEquals("设备名称：服道家健康小屋(海岸城)", Host.text(first.itemView, R.id.tv_device_name));
+        rows.getAdapter().bindViewHolder(first, 0);
 
         Host.click(rows, "导航");
         AmapNaviParams route = AmapNaviPage.getInstance().getLastRouteParams();
         assertEquals("南山区科技园南路88号", route.getEnd().getName());
         assertEquals(22.5405, route.getEnd().getCoordinate().latitude, 1e-6);
+
+        Host.answer("/openapi/device/list", "{\"result\":null}");
+        menu(mine(main), "设备服务");
+        RecyclerView none = Host.open(FuDaoJiaDeviceRecordActivity.class).findViewById(R.id.rv_fudaojia_device);
+        assertEquals(0, none.getAdapter().getItemCount());
     }
 
     @Test

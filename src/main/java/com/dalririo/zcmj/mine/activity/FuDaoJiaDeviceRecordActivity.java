@@ -12,6 +12,7 @@ import com.dalririo.zcmj.R;
 import com.dalririo.zcmj.adapter.FuDaoJiaDeviceRecordAdapter;
 import com.dalririo.zcmj.bean.FuDaoJiaDeviceModel;
 import com.dalririo.zcmj.classify.bean.LocationData;
+import com.dalririo.zcmj.http.ApiHelper;
 import com.dalririo.zcmj.http.BaseRestApi;
 import com.dalririo.zcmj.http.method.AppApi;
 
@@ -56,12 +57,16 @@ public class FuDaoJiaDeviceRecordActivity extends BaseActivity {
     }
 
     /**
-     * The list is refilled in place because the adapter holds this same list instance. If "result"
-     * is missing or not an array, the old contents stay shown and the error is only printed.
+     * The list is refilled in place because the adapter holds this same list instance. If the
+     * request fails, or "result" is missing or not an array, the old contents stay shown and the
+     * error is only printed.
      */
     ICallback1<BaseRestApi> deviceList = new ICallback1<BaseRestApi>() {
         @Override
         public void callback(BaseRestApi api) {
+            if (!ApiHelper.filterError(api)) {
+                return;
+            }
             LogUtil.d(TAG, "====" + api.responseData.toString());
             JSONArray list = null;
             try {
@@ -71,15 +76,13 @@ public class FuDaoJiaDeviceRecordActivity extends BaseActivity {
                     fuDaoJiaDeviceModels.addAll(JSONUtils.getObjectList(list, FuDaoJiaDeviceModel.class));
                     // nearest devices first
                     Collections.sort(fuDaoJiaDeviceModels, (model, model1) -> {
-                        // The difference is cast to int. With fractional distances a gap under 1
-                        // truncates to 0, so 2.4 and 1.9 count as equal and keep their server
-                        // order.
-                        return (int) (model.getDistance() - model1.getDistance());
+                        // Fractional distances compare as they are, so 1.9 comes before 2.4.
+                        return Double.compare(model.getDistance(), model1.getDistance());
                     });
                     mAdapter.notifyDataSetChanged();
 
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | ClassCastException e) {
                 e.printStackTrace();
             }
 

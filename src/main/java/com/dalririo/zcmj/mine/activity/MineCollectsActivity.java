@@ -136,8 +136,7 @@ public class MineCollectsActivity extends RefreshActivity<ShopCarModle> {
         ((TextView) viewHolder.findViewById(R.id.tv_order_goodsNewPrice)).setText("¥" + (StringUtil.isNotEmpty(shopCarModle.getPreprice() + "") ? shopCarModle.getPreprice() + "" : "0.0"));
         ((TextView) viewHolder.findViewById(R.id.tv_counpNum)).setText(StringUtil.isNotEmpty(shopCarModle.getCoupons() + "") ? shopCarModle.getCoupons() + "" : "0");
 
-        // isVisible is flipped on every item by updataMoethod, so the checkbox shows only in edit
-        // mode.
+        // isVisible is set on every item by updataMoethod, so the checkbox shows only in edit mode.
         if(shopCarModle.isVisible){
             img_select.setVisibility(View.VISIBLE);
         }else {
@@ -255,14 +254,9 @@ public class MineCollectsActivity extends RefreshActivity<ShopCarModle> {
             return;
         }
 
-        // Each item's flag is flipped rather than set from isUpdata. Items stay in step only while
-        // they all start in the same state.
+        // Each item's flag is set from isUpdata, so rows loaded while editing follow the mode too.
         for(int i=0;i<data.size();i++){
-            if(data.get(i).isVisible){
-                data.get(i).isVisible = false;
-            }else {
-                data.get(i).isVisible = true;
-            }
+            data.get(i).isVisible = isUpdata;
         }
         _adapter.notifyDataSetChanged();
     }

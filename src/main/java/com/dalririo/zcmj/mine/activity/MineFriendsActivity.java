@@ -77,9 +77,10 @@ public class MineFriendsActivity extends RefreshActivity<MyFriendsBean> {
                     initTotal(Integer.parseInt(total));
                     JSONArray objArr = JSONUtils.getJSONArray(api.responseData, "items", null);
                     if (objArr != null) {
-                        // arrayList is a field, so a response without "items" passes the previous
-                        // page's list again.
                         arrayList = JSONUtils.getObjectList(objArr, MyFriendsBean.class);
+                    } else {
+                        // A response without "items" adds nothing, not the previous page again.
+                        arrayList = null;
                     }
                     setListData(arrayList);
                 }

@@ -187,11 +187,14 @@ public class TouZiYuEActivity extends RefreshActivity<TouZiBean> {
                 String incomeAmount = JSONUtils.getString(api.responseData, "incomeAmount", "0.0");
                 initMoney(payAmount, incomeAmount);
                 JSONArray jsonArray = JSONUtils.getJSONArray(api.responseData, "items", null);
-                // When "items" is absent, arrayList is not reset, so setListData receives the list
-                // from the previous response, or null before any.
+                // When "items" is absent, setListData receives null, not the previous page again.
                 if (jsonArray != null)
                 {
                     arrayList = JSONUtils.getObjectList(jsonArray, TouZiBean.class);
+                }
+                else
+                {
+                    arrayList = null;
                 }
                 setListData(arrayList);
             }
@@ -235,7 +238,7 @@ public class TouZiYuEActivity extends RefreshActivity<TouZiBean> {
         // The sign comes from the type, not from the amount. BUY and ZHUANZHANG get "-". XITONG
         // gets "+" only for status 0 and "-" for any other status. All other handled types get
         // "+". Every branch except XIANXIA and XITONG with status 0 also colours the price with
-        // colorAccent.
+        // colorAccent; those two set the layout's plain colour back on a recycled row.
         if (type == BUY)
         {
             img_type.setImageResource(R.mipmap.ic_acount_buy);
@@ -246,6 +249,7 @@ public class TouZiYuEActivity extends RefreshActivity<TouZiBean> {
         {
             img_type.setImageResource(R.mipmap.ic_acount_buy);
             tv_price.setText("+" + amount);
+            tv_price.setTextColor(getResources().getColor(R.color.color_333));
         }
         else if (type == ZHUANZHANG)
         {
@@ -259,6 +263,7 @@ public class TouZiYuEActivity extends RefreshActivity<TouZiBean> {
             if (status == 0)
             {
                 tv_price.setText("+" + amount);
+                tv_price.setTextColor(getResources().getColor(R.color.color_333));
             }
             else
             {
@@ -449,7 +454,7 @@ public class TouZiYuEActivity extends RefreshActivity<TouZiBean> {
         // month.
         startTime.set(1970, 1, 1);
         // Choosing a month refreshes the header labels and reloads totals and records for that
-        // month.
+        // month from its first page.
         timePickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -459,7 +464,8 @@ public class TouZiYuEActivity extends RefreshActivity<TouZiBean> {
                 tvSelectDate.setText(yearNow + "年" + monthNow + "月");
                 tvMonth.setText(monthNow);
                 tvYear.setText(yearNow);
-                getAcount(yearNow + "-" + monthNow);
+                // A new month starts again at its first page and replaces the list.
+                onRefresh(refreshLayout);
             }
         })
                 .setDate(calendar)

@@ -79,8 +79,8 @@ public class SetActivity extends BaseActivity {
      */
     private JSONObject jsonObject = null;
     /**
-     * Stays null until getUserInfo succeeds. initUser then falls back to the copy saved in app
-     * prefs.
+     * Stays null until getUserInfo succeeds. initUser and clickBankCar then fall back to the copy
+     * saved in app prefs.
      */
     private QcdlMemberModel qcdlMemberModel = null;
 
@@ -155,6 +155,10 @@ public class SetActivity extends BaseActivity {
     //获取用户信息
     private void getUserInfo() {
         new AppApi(this, (ICallback1<BaseRestApi>) api -> {
+            // As with the bank info, a reply after the screen is destroyed touches no views.
+            if (isDestroy) {
+                return;
+            }
             if (ApiHelper.filterError(api)) {
                 qcdlMemberModel = JSONUtils.getObject(api.responseData, QcdlMemberModel.class);
                 // Saved so that initUser's prefs fallback has data on a later start.
@@ -267,6 +271,9 @@ public class SetActivity extends BaseActivity {
         // AddBankCardActivity, and any code other than the three named ones is treated as under
         // review.
         if (jsonObject == null || jsonObject.toString().equals("{}")) {
+            if (qcdlMemberModel == null) {
+                qcdlMemberModel = AppContext.getInstance().getAppPref().getUserInfo();
+            }
             int isAuthentication = qcdlMemberModel.isAuthentication();
             if (isAuthentication == AuthenticationType.已实名.getCode()) {
                 IntentHelper.startActivity(mContext, AddBankCardActivity.class);

@@ -426,10 +426,12 @@ public class UserViewHolder extends BaseViewHolder implements View.OnClickListen
      * @param view
      */
     public void haveMessage(View view, int number) {
-        // Each positive count attaches a new BadgeView to the target view; a count of zero or less
-        // creates no badge.
+        // The first positive count attaches the badge to the target view and later ones reuse it;
+        // a count of zero or less hides a badge already there and creates none.
         if (number > 0) {
-            BadgeView badgeView = new BadgeView(activity);
+            if (badgeView == null) {
+                badgeView = new BadgeView(activity);
+            }
             badgeView.setTargetView(view);
             //设置外边距
             badgeView.setBadgeMargin(0, 0, 0, 10);
@@ -443,7 +445,7 @@ public class UserViewHolder extends BaseViewHolder implements View.OnClickListen
 
     /**
      * An empty string counts as zero, and this badge is drawn with a right margin of 20, unlike
-     * the int version.
+     * the int version. Each target keeps its one badge in its tag, hidden while the count is zero.
      */
     public void haveMessage(View view, String number) {
         int num = 0;
@@ -453,11 +455,15 @@ public class UserViewHolder extends BaseViewHolder implements View.OnClickListen
             // Only plain integer text parses; text such as "1.0" throws NumberFormatException.
             num = Integer.parseInt(number);
         }
-        if (num > 0) {
-            BadgeView badgeView = new BadgeView(activity);
+        BadgeView badgeView = (BadgeView) view.getTag();
+        if (num > 0 && badgeView == null) {
+            badgeView = new BadgeView(activity);
             badgeView.setTargetView(view);
             //设置外边距
             badgeView.setBadgeMargin(0, 0, 20, 10);
+            view.setTag(badgeView);
+        }
+        if (badgeView != null) {
             badgeView.setBadgeCount(num);
         }
     }
