@@ -15,7 +15,8 @@ import com.dalririo.zcmj.http.method.ConfigApi;
 import com.dalririo.zcmj.user.LoginActivity;
 import com.dalririo.zcmj.utils.AssetsUtils;
 import com.dalririo.zcmj.utils.SharedPreferencesUtils;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -36,6 +37,7 @@ import function.utils.ToastUtils;
 import function.utils.imageloader.ImageLoader;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -237,6 +239,15 @@ public class AppContext extends BaseAppContext {
         // Use 1/8th of the available memory for this memory cache.
         final int cacheSize = 1024 * 1024 * memClass / 8;
         File cacheFile = new File(Environment.getExternalStorageDirectory().getPath() + "/jiecao/cache");
+        // The disk cache in that folder keeps to the 50 MB limit and the MD5 names set below.
+        DiskCache diskCache = null;
+        try {
+            diskCache = new LruDiskCache(cacheFile, new Md5FileNameGenerator(), 50 * 1024 * 1024);
+        } catch (IOException e) {
+            // Left null, the loader makes its own cache in the app's cache folder, within the same
+            // limit.
+            e.printStackTrace();
+        }
         // Downloads use a 5 s connect timeout and a 30 s read timeout. LIFO loads the most
         // recently requested image first.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
@@ -248,7 +259,7 @@ public class AppContext extends BaseAppContext {
                 .memoryCacheSize(cacheSize)
                 .diskCacheSize(50 * 1024 * 1024)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .diskCache(new UnlimitedDiskCache(cacheFile))
+                .diskCache(diskCache)
                 .imageDownloader(new BaseImageDownloader(this, 5 * 1000, 30 * 1000))
                 .defaultDisplayImageOptions(defaultOptions)
                 .build();

@@ -12,6 +12,7 @@ import com.dalririo.zcmj.jf.JiFuFragment;
 import com.dalririo.zcmj.mine.activity.UserXieYiAct;
 import com.dalririo.zcmj.mine.set.SetActivity;
 import com.dalririo.zcmj.user.LoginActivity;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 
 import host.AppRunner;
 
@@ -54,6 +55,8 @@ public class StartUpTest {
         assertEquals(System.getProperty("zcmj.api.fudaojia") + "/upload/", pref.getUploadImageHost());
         assertEquals("qiniu-upload-token", pref.getUserUploadToken());
         assertNull(updateDialog());
+        // the image loader's disk cache keeps to its size limit
+        assertTrue(com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache() instanceof LruDiskCache);
 
         Host.server().setVersion("1.0.16", "1.新增签到\\r\\n2.修复问题");
         launch();

@@ -244,10 +244,10 @@ public class d_2 {
   }
 
   /**
-   * Works from the latest gyro sample held in t. The returned array is b, which later calls
-   * overwrite.
+   * Works from the latest gyro sample held in t, locked like the updates so that they cannot
+   * change it halfway. The returned array is b, which later calls overwrite.
    */
-  public final double[] a(double predictionTime) {
+  public final synchronized double[] a(double predictionTime) {
     C.a(t);
     C.a(-predictionTime);
     f_2.a(C, A);
