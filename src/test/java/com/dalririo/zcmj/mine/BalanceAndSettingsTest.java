@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppRunner.class)
 public class BalanceAndSettingsTest {
@@ -224,6 +225,7 @@ public class BalanceAndSettingsTest {
         Host.fail("/user/info");
         SetActivity early = Robolectric.buildActivity(SetActivity.class).setup().get();
         Host.settle();
+        ShadowToast.reset();
         early.findViewById(R.id.ll_bankCard).performClick();
         toast("请先进行实名认证");
     }
