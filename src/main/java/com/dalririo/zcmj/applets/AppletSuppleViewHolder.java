@@ -49,50 +49,48 @@ public class AppletSuppleViewHolder extends ItemViewBinder<AppletSuppleMainModel
     }
 
     @Override
-    protected void onBindViewHolder(BaseViewHolder baseViewHolder, AppletSuppleMainModel homeMainModelList) {
-        RecyclerView pagingGridView = (RecyclerView) baseViewHolder.findViewById(R.id.pagingGridView);
+    protected void onBindViewHolder(BaseViewHolder baseViewHolder, AppletSuppleMainModel appletSuppleMainModel) {
+        RecyclerView pagingGridView = baseViewHolder.findViewById(R.id.pagingGridView);
         // The indicator field is replaced on every bind. Page callbacks therefore always go to the
         // indicator of the most recently bound item.
-        mPageIndicator = (PageIndicatorView) baseViewHolder.findViewById(R.id.indicator);
+        mPageIndicator = baseViewHolder.findViewById(R.id.indicator);
 
         // A new layout manager and snap helper are created for each bind, and this binder is
         // registered as the page listener.
-        PagerGridLayoutManager layoutManager = new PagerGridLayoutManager(5, 4, 1);
+        PagerGridLayoutManager layoutManager = new PagerGridLayoutManager(5, 4, PagerGridLayoutManager.HORIZONTAL);
         pagingGridView.setLayoutManager(layoutManager);
         layoutManager.setPageListener(this);
 
         PagerGridSnapHelper pageSnapHelper = new PagerGridSnapHelper();
         pageSnapHelper.attachToRecyclerView(pagingGridView);
 
-        initView(pagingGridView, homeMainModelList);
+        initView(pagingGridView, appletSuppleMainModel);
     }
 
 
-    private void initView(RecyclerView pagingGridView, AppletSuppleMainModel homeMainModelList) {
+    private void initView(RecyclerView pagingGridView, AppletSuppleMainModel appletSuppleMainModel) {
 
         // The items are copied into a fresh ArrayList, which is stored back on the model and
         // handed to the grid adapter. getData must not return null, otherwise size() throws. An
         // empty list gives an empty grid.
         ArrayList<AppletSuppleItemModel> dataList = new ArrayList<>();
 
-        List<AppletSuppleItemModel> newList = homeMainModelList.getData();
+        List<AppletSuppleItemModel> newList = appletSuppleMainModel.getData();
         for (int i = 0; i < newList.size(); i++) {
-            AppletSuppleItemModel obj = newList.get(i);
-            dataList.add(obj);
+            dataList.add(newList.get(i));
         }
-        homeMainModelList.setData(dataList);
+        appletSuppleMainModel.setData(dataList);
 
-        pagingGridView.setAdapter(new BaseRecyclerViewAdapter(pagingGridView.getContext(), homeMainModelList.getData()) {
+        pagingGridView.setAdapter(new BaseRecyclerViewAdapter(pagingGridView.getContext(), appletSuppleMainModel.getData()) {
             @Override
-            public void setUpData(RecyclerView.ViewHolder holder, int widgetPosition, int adapterPosition, Object obj) {
+            public void setUpData(RecyclerView.ViewHolder holder, int position, int viewType, Object obj) {
                 BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
                 AppletSuppleItemModel appletSuppleItemModel = (AppletSuppleItemModel) obj;
 
-                TextView textView = (TextView) baseViewHolder.findViewById(R.id.txt_function_text);
-                baseViewHolder.itemView.getContext();
+                TextView textView = baseViewHolder.findViewById(R.id.txt_function_text);
 
                 textView.setText(appletSuppleItemModel.getApp_name());
-                ImageView iconView = (ImageView) baseViewHolder.findViewById(R.id.iv_function_image);
+                ImageView iconView = baseViewHolder.findViewById(R.id.iv_function_image);
                 ImageLoader.loadImage(baseViewHolder.itemView.getContext(), iconView, appletSuppleItemModel.getImg());
                 baseViewHolder.itemView.setOnClickListener(v -> {
                     // Tapping an icon opens the mini program by the item's original id, with an

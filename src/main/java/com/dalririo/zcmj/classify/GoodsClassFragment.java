@@ -175,7 +175,7 @@ public class GoodsClassFragment extends BaseImmersionFragment implements ICallba
                     // This list replaces the child list with one group named "商品" (id 0) that
                     // holds every shop entry. When the array is missing, the previous child list
                     // stays.
-                    chileList = new ArrayList();
+                    chileList = new ArrayList<>();
 
                     ClassFyBean classFyBean = new ClassFyBean();
                     classFyBean.setSelect(false);
@@ -393,7 +393,7 @@ public class GoodsClassFragment extends BaseImmersionFragment implements ICallba
             //加载xml
             recycler_view.setAdapter(new BaseRecyclerViewAdapter(GoodsClassFragment.this.getContext(), imgData) {
                 @Override
-                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
                     return new function.widget.adapter.viewholder.BaseViewHolder(LayoutInflater.from(GoodsClassFragment.this.getContext()).inflate(R.layout.item_classfy_child_img, null, false));
                 }
 
@@ -404,7 +404,7 @@ public class GoodsClassFragment extends BaseImmersionFragment implements ICallba
                     String img = "";
                     if (StringUtil.isNotEmpty(goodsListBean.getMainImg()))
                         img = goodsListBean.getMainImg();
-                    ImageView imageView = (ImageView) holder.findViewById(R.id.img_item);
+                    ImageView imageView = holder.findViewById(R.id.img_item);
                     // mainImg may hold several comma-separated URLs. Only the first is shown. An
                     // empty or null value is passed on as "".
                     if (img.contains(",")) {

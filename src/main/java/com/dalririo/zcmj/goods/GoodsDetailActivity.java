@@ -257,7 +257,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         txtContent.setText(comment.getComment());
         txtTime.setText(comment.getCreateTime());
         txtScore.setText(comment.getCrank() + "分");
-        ratingBar.setMark((float) comment.getCrank());
+        ratingBar.setMark(comment.getCrank());
         MineEvaluatesActivity.showCommentImages(recycleImage, comment.getPics());
     }
 

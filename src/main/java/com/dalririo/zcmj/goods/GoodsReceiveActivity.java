@@ -219,7 +219,6 @@ public class GoodsReceiveActivity extends BaseActivity implements View.OnClickLi
             llShopBuy.setVisibility(View.VISIBLE);
             txtBuyVirtual.setVisibility(View.GONE);
         }
-        goodsModelDto.getCoupons();
         initWebView(goodsModelDto);
     }
 
@@ -248,18 +247,18 @@ public class GoodsReceiveActivity extends BaseActivity implements View.OnClickLi
             // The comment row is inflated fresh each time, and its own views are looked up inside
             // it instead of using the fields of the same name.
             LinearLayout commentLayout = (LinearLayout) inflateContentView(R.layout.item_evaluates_layout);
-            RoundedImageView ivUserHead = (RoundedImageView) commentLayout.findViewById(R.id.iv_user_head);
-            TextView txtUserName = (TextView) commentLayout.findViewById(R.id.txt_user_name);
-            TextView txtContent = (TextView) commentLayout.findViewById(R.id.txt_content);
-            TextView txtTime = (TextView) commentLayout.findViewById(R.id.txt_time);
-            TextView txtScore = (TextView) commentLayout.findViewById(R.id.txt_score);
-            RatingBar ratingBar = (RatingBar) commentLayout.findViewById(R.id.ratingBar);
+            RoundedImageView ivUserHead = commentLayout.findViewById(R.id.iv_user_head);
+            TextView txtUserName = commentLayout.findViewById(R.id.txt_user_name);
+            TextView txtContent = commentLayout.findViewById(R.id.txt_content);
+            TextView txtTime = commentLayout.findViewById(R.id.txt_time);
+            TextView txtScore = commentLayout.findViewById(R.id.txt_score);
+            RatingBar ratingBar = commentLayout.findViewById(R.id.ratingBar);
             ImageLoader.loadCircleImage(ivUserHead, comment.getUserPic());
             txtUserName.setText(comment.getUserName());
             txtContent.setText(comment.getComment());
             txtTime.setText(comment.getCreateTime());
             txtScore.setText(comment.getCrank() + "分");
-            ratingBar.setMark((float) comment.getCrank());
+            ratingBar.setMark(comment.getCrank());
             String pics = comment.getPics();
             // pics is comma-separated. When it is null or empty the grid gets no images.
             if (!TextUtils.isEmpty(pics)) {

@@ -248,13 +248,13 @@ public class PublicPayActivity extends BaseActivity implements ICallback1 {
             @Override
             public void onError(int error_code) {
                 switch (error_code) {
-                    case 1:
+                    case Alipay.ERROR_RESULT:
                         ToastUtils.show("支付失败:支付结果解析错误");
                         break;
-                    case 2:
+                    case Alipay.ERROR_PAY:
                         ToastUtils.show("支付错误:支付码支付失败");
                         break;
-                    case 3:
+                    case Alipay.ERROR_NETWORK:
                         ToastUtils.show("支付失败:网络连接错误");
                         break;
                     default:
@@ -284,13 +284,13 @@ public class PublicPayActivity extends BaseActivity implements ICallback1 {
             @Override
             public void onError(int error_code) {
                 switch (error_code) {
-                    case 1:
+                    case WXPay.NO_OR_LOW_WX:
                         ToastUtils.show("未安装微信或微信版本过低");
                         break;
-                    case 2:
+                    case WXPay.ERROR_PAY_PARAM:
                         ToastUtils.show("参数错误");
                         break;
-                    case 3:
+                    case WXPay.ERROR_PAY:
                         ToastUtils.show("支付失败");
                         break;
                 }

@@ -114,7 +114,7 @@ public class SettlementActivity extends BaseActivity implements ICallback1{
 		settlementAdapter = new SettlementAdapter(R.layout.item_settlement,arrayList,mContext);
 		recycleSettlement.setAdapter(settlementAdapter);
 		settlementAdapter.setEmptyView(inflateContentView(R.layout.empty_layout));
-		recycleSettlement.addItemDecoration(new DividerItemDecoration(getApplicationContext(),1,R.drawable.shape_divider));
+		recycleSettlement.addItemDecoration(new DividerItemDecoration(getApplicationContext(),LinearLayoutManager.VERTICAL,R.drawable.shape_divider));
 	}
 
 	@Override

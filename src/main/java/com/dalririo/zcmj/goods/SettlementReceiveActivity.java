@@ -182,18 +182,18 @@ public class SettlementReceiveActivity extends BaseActivity implements ICallback
             if (baseRestApi._url.contains(SeverUrl.ADDRESS_RECEIVE_LIST)) {
                 ArrayList<QcdlAddressModel> addressModels = new ArrayList<>();
                 //收货地址列表
-                JSONArray array_size = JSONUtils.getJSONArray(baseRestApi.responseData, "items", null);
+                JSONArray items = JSONUtils.getJSONArray(baseRestApi.responseData, "items", null);
                 // An empty list is detected by its JSON text "[]". The add-address prompt is shown
                 // instead of the row.
-                if (array_size == null || array_size.toString().equals("[]")) {
+                if (items == null || items.toString().equals("[]")) {
                     //无地址
                     tvAddAddress.setVisibility(View.VISIBLE);
                     ll_address.setVisibility(View.GONE);
                     return;
                 }
 
-                // array_size is already known to be non-null here, so the list is always parsed.
-                addressModels = JSONUtils.getJSONArray(baseRestApi.responseData, "items", null) != null ? (ArrayList<QcdlAddressModel>) JSONUtils.getObjectList(array_size, QcdlAddressModel.class) : null;
+                // items is already known to be non-null here, so the list is always parsed.
+                addressModels = JSONUtils.getJSONArray(baseRestApi.responseData, "items", null) != null ? JSONUtils.getObjectList(items, QcdlAddressModel.class) : null;
                 initAddress(addressModels);
 
             } else if (baseRestApi._url.contains(SeverUrl.BUYERPAY_PAY)) {

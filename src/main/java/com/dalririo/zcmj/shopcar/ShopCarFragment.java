@@ -178,10 +178,10 @@ public class ShopCarFragment extends BaseImmersionFragment implements ICallback1
         shopCarAdapter.setEmptyView(emptyView);
 
         //设置item中间的分割线
-        recyclerViewNearby.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.shape_divider));
+        recyclerViewNearby.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.shape_divider));
 
         shopCarAdapter.setOnItemClickListener((adapter, view1, position) -> {
-            TuiJianGoodsModel bean= (TuiJianGoodsModel) shopCarAdapter.getData().get(position);
+            TuiJianGoodsModel bean= shopCarAdapter.getData().get(position);
             //id为零的数据不进去
             if (bean.getId()==0){
                 return;
@@ -205,7 +205,7 @@ public class ShopCarFragment extends BaseImmersionFragment implements ICallback1
         View emptyView= inflateContentView(R.layout.empty_layout);
         shopCarHeadAdapter.setEmptyView(emptyView);
         //设置item中间的分割线
-        recycle_shopcar_head.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.shape_divider));
+        recycle_shopcar_head.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.shape_divider));
 
         shopCarHeadAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

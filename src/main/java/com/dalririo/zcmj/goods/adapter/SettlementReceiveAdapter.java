@@ -34,7 +34,7 @@ public class SettlementReceiveAdapter extends BaseQuickAdapter<GoodsDetailBean, 
     protected void convert(BaseViewHolder helper, GoodsDetailBean item) {
         View viewItem = helper.getConvertView();
         /***************************商品主图**************************/
-        ImageView iv_goodsImg = (ImageView) viewItem.findViewById(R.id.tv_goodsImg);
+        ImageView iv_goodsImg = viewItem.findViewById(R.id.tv_goodsImg);
         String mainImg = "";
         if (StringUtil.isNotEmpty(item.getGoodsModelDto().getMainImg())) {
             mainImg = item.getGoodsModelDto().getMainImg();
@@ -47,7 +47,7 @@ public class SettlementReceiveAdapter extends BaseQuickAdapter<GoodsDetailBean, 
             ImageLoader.loadRoundImage(iv_goodsImg, mainImg, 5);
         }
         /***************************商品名称**************************/
-        TextView tv_settlement_goodsName = (TextView)viewItem.findViewById(R.id.tv_settlement_goodsName);
+        TextView tv_settlement_goodsName = viewItem.findViewById(R.id.tv_settlement_goodsName);
         String  itemNames="";
         if(StringUtil.isNotEmpty(item.getGoodsModelDto().getGoodsName())) {
             itemNames = item.getGoodsModelDto().getGoodsName();
@@ -57,7 +57,7 @@ public class SettlementReceiveAdapter extends BaseQuickAdapter<GoodsDetailBean, 
 
         tv_settlement_goodsName.setText(itemNames);
         /***************************商品规格**************************/
-        TextView tv_settlement_goodGuiG = (TextView)viewItem.findViewById(R.id.tv_settlement_goodGuiG);
+        TextView tv_settlement_goodGuiG = viewItem.findViewById(R.id.tv_settlement_goodGuiG);
         String  tv_settlement_goodGuiGT="";
         if(StringUtil.isNotEmpty(item.getBuySpecification())) {
             tv_settlement_goodGuiGT = item.getBuySpecification();
@@ -67,7 +67,7 @@ public class SettlementReceiveAdapter extends BaseQuickAdapter<GoodsDetailBean, 
 
         tv_settlement_goodGuiG.setText("规格："+tv_settlement_goodGuiGT);
         /*********************原价**************/
-        TextView tv_settlement_oldPrice = (TextView)viewItem.findViewById(R.id.tv_settlement_oldPrice);
+        TextView tv_settlement_oldPrice = viewItem.findViewById(R.id.tv_settlement_oldPrice);
         String tv_settlement_oldPriceT="";
         if(StringUtil.isNotEmpty(item.getGoodsModelDto().getPreprice()+"")) {
             tv_settlement_oldPriceT = item.getGoodsModelDto().getPreprice()+"";
@@ -78,7 +78,7 @@ public class SettlementReceiveAdapter extends BaseQuickAdapter<GoodsDetailBean, 
         Double tv_settlement_oldPriceDouble = Double.parseDouble(tv_settlement_oldPriceT);
         tv_settlement_oldPrice.setText("原价：￥"+tv_settlement_oldPriceDouble);
         /*********************现价**************/
-        TextView tv_settlement_goodsNewPrice = (TextView)viewItem.findViewById(R.id.tv_settlement_goodsNewPrice);
+        TextView tv_settlement_goodsNewPrice = viewItem.findViewById(R.id.tv_settlement_goodsNewPrice);
         String tv_settlement_goodsNewPriceT="";
         if(StringUtil.isNotEmpty(item.getGoodsModelDto().getPrice()+"")) {
             tv_settlement_goodsNewPriceT = item.getGoodsModelDto().getPrice()+"";
@@ -91,7 +91,7 @@ public class SettlementReceiveAdapter extends BaseQuickAdapter<GoodsDetailBean, 
         // recycled rows always keep it.
         tv_settlement_goodsNewPrice.setPaintFlags(tv_settlement_goodsNewPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
         /*********************券分**************/
-        TextView tv_settlement_goodTicketsNum = (TextView)viewItem.findViewById(R.id.tv_settlement_goodTicketsNum);
+        TextView tv_settlement_goodTicketsNum = viewItem.findViewById(R.id.tv_settlement_goodTicketsNum);
         String tv_settlement_goodTicketsNumT="";
         if(StringUtil.isNotEmpty(item.getGoodsModelDto().getCoupons()+"")) {
             tv_settlement_goodTicketsNumT = item.getGoodsModelDto().getCoupons()+"";
@@ -103,7 +103,7 @@ public class SettlementReceiveAdapter extends BaseQuickAdapter<GoodsDetailBean, 
         // Same strike-through as the current price, added on top of the existing flags.
         tv_settlement_goodTicketsNum.setPaintFlags(tv_settlement_goodTicketsNum.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
         /*********************商品数量**************/
-        TextView tv_settlement_goodNum = (TextView)viewItem.findViewById(R.id.tv_settlement_goodNum);
+        TextView tv_settlement_goodNum = viewItem.findViewById(R.id.tv_settlement_goodNum);
 
         String tv_settlement_goodNumT="";
         if(StringUtil.isNotEmpty(item.getBuyCount()+"")) {
