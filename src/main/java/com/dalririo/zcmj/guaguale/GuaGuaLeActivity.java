@@ -71,7 +71,7 @@ public class GuaGuaLeActivity extends BaseActivity implements ICallback1<BaseRes
     @Override
     protected void initView() {
         appApi = new AppApi(this, this);
-        scratchView = (ScratchView) findViewById(R.id.scratch_view);
+        scratchView = findViewById(R.id.scratch_view);
         //设置刮刮层
         scratchView.setWaterMark(R.mipmap.guaguaka_mini_scraping_bg);
         scratchView.setOnPercentChangeListener(new ScratchView.OnPercentChangeListener() {
@@ -84,7 +84,7 @@ public class GuaGuaLeActivity extends BaseActivity implements ICallback1<BaseRes
                     System.out.println("加分");
                     // With no lotteryCode (none received yet, or set to null after a failed prize
                     // response), nothing is redeemed.
-                    if(! StrUtil.isNotEmpty(lotteryCode)){return;}
+                    if(StrUtil.isEmpty(lotteryCode)){return;}
                     appApi.userExchangeScratchPrice(lotteryCode);
                 }
             }
@@ -118,9 +118,8 @@ public class GuaGuaLeActivity extends BaseActivity implements ICallback1<BaseRes
             //剩余刮刮卡数量
             if(api._url.contains(SeverUrl.USER_LOTTERYNUM)) {
                 try {
-                    String lotteryNum_ = api.responseData.getString("data") ;
                     // intValue drops any fraction: "2.0" gives 2 and "2.7" gives 2.
-                    lotteryNum = (new BigDecimal(lotteryNum_)).intValue();
+                    lotteryNum = new BigDecimal(api.responseData.getString("data")).intValue();
                     tv_lottery_num.setText("还有" + lotteryNum + "张");
                     // While cards remain, a prize is requested straight away so the next card is
                     // ready under the layer.

@@ -237,7 +237,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
                             return;
                         }
 
-                        smartRefreshLayout.setNoMoreData(objectList.size() >= 10 ? false : true);
+                        smartRefreshLayout.setNoMoreData(objectList.size() < 10);
                         tuiJianList = mRecommendGoodsMode.getGoodsListBean();
                         for (int i = 0; i < objectList.size(); i++) {
                             tuiJianList.add(objectList.get(i));
@@ -603,7 +603,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
 
         QcdlMemberModel userInfo = AppContext.getInstance().getAppPref().getUserInfo();
         //分红剩余
-        TextView tv_fenHong = ((TextView) view.findViewById(R.id.tv_fenHong_has));
+        TextView tv_fenHong = view.findViewById(R.id.tv_fenHong_has);
         String dividendb = "" + userInfo.getDividendb();
         if (StringUtil.isEmpty(dividendb)) {
             dividendb = "0.0";
@@ -611,7 +611,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         tv_fenHong.setText("(剩余:¥" + dividendb + ")");
 
         //投资剩余
-        TextView tv_touZi = ((TextView) view.findViewById(R.id.tv_touZi_has));
+        TextView tv_touZi = view.findViewById(R.id.tv_touZi_has);
         String investmentb = "" + userInfo.getInvestmentb();
         if (StringUtil.isEmpty(investmentb)) {
             investmentb = "0.0";

@@ -145,11 +145,11 @@ public class HomeFragmentBak extends BaseFragment implements OnRefreshListener, 
             Constants.AD_SERVICE.loadBannerAd(mContext, R.id.fl_ad_banner_container);
         }
 
-        mTxtCity = (TextView) getView().findViewById(R.id.txt_location);
-        mIvScan = (ImageView) getView().findViewById(R.id.iv_scan);
-        smartRefreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.refreshLayout);
-        mRecyclerView = (RecyclerView) getView().findViewById(R.id.recyclerView);
-        search = (LinearLayout) getView().findViewById(R.id.search);
+        mTxtCity = getView().findViewById(R.id.txt_location);
+        mIvScan = getView().findViewById(R.id.iv_scan);
+        smartRefreshLayout = getView().findViewById(R.id.refreshLayout);
+        mRecyclerView = getView().findViewById(R.id.recyclerView);
+        search = getView().findViewById(R.id.search);
 
         smartRefreshLayout.setOnRefreshListener(this);
         smartRefreshLayout.setOnLoadMoreListener(this);
@@ -284,10 +284,10 @@ public class HomeFragmentBak extends BaseFragment implements OnRefreshListener, 
             }
             //支付扫一扫接口
             if (api._url.contains(SeverUrl.BUYERPAY_DECODEMCHCODE)) {
-                UnderLineShopBean object = JSONUtils.getObject(api.responseData, UnderLineShopBean.class);
+                UnderLineShopBean underLineShopBean = JSONUtils.getObject(api.responseData, UnderLineShopBean.class);
                 // The decoded merchant opens the pay dialog; showDialog does nothing when parsing
                 // gave null.
-                showDialog(object);
+                showDialog(underLineShopBean);
             }
 
             //支付接口
@@ -320,7 +320,7 @@ public class HomeFragmentBak extends BaseFragment implements OnRefreshListener, 
      * Builds the navigation menu row from one template. The template's own module list is changed
      * in place: local buttons are inserted at its front.
      */
-    private void initIconButtonMenu(HomeBean.NavigationTemplateDtosBean object) {
+    private void initIconButtonMenu(HomeBean.NavigationTemplateDtosBean bean) {
 
         HomeFirstItemModel homeFirstItemModel = new HomeFirstItemModel();
 
@@ -341,7 +341,7 @@ public class HomeFragmentBak extends BaseFragment implements OnRefreshListener, 
         signInBean.setModuleDataDtos(1);
         signInBean.setPageInfo(1);
         // Inserted at index 0, so daily sign-in comes before the server's buttons.
-        object.getModuleDtos().add(0, signInBean);
+        bean.getModuleDtos().add(0, signInBean);
 
         if (Constants.IS_DEV) {
             HomeBean.NavigationTemplateDtosBean.ModuleDtosBean releaseBean = new HomeBean.NavigationTemplateDtosBean.ModuleDtosBean();
@@ -359,12 +359,12 @@ public class HomeFragmentBak extends BaseFragment implements OnRefreshListener, 
             releaseBean.setPageInfo(1);
             // Also inserted at index 0 after sign-in, so in dev builds this button comes first and
             // sign-in comes second.
-            object.getModuleDtos().add(0, releaseBean);
+            bean.getModuleDtos().add(0, releaseBean);
         }
 
 
 
-        homeFirstItemModel.setNavigationMenuBean(object);
+        homeFirstItemModel.setNavigationMenuBean(bean);
         // The row is appended only on the first pass, which keeps refreshes from duplicating the
         // menu.
         if (INTAG) {
@@ -378,19 +378,19 @@ public class HomeFragmentBak extends BaseFragment implements OnRefreshListener, 
      * Lays out the activity-driven rows in a fixed order: navigation menus, notice bar, ad rows,
      * information, recommended goods. A null response changes nothing.
      */
-    private void initModle(JSONObject object) {
-        if (object == null) {
+    private void initModle(JSONObject jsonObject) {
+        if (jsonObject == null) {
             return;
         }
 
         //首页展示的广告
-        JSONArray bannerJsonArray = JSONUtils.getJSONArray(object, "banner", null);
+        JSONArray bannerJsonArray = JSONUtils.getJSONArray(jsonObject, "banner", null);
 
         //推荐商品
-        JSONArray goodsJsonArray = JSONUtils.getJSONArray(object, "goodsList", null);
+        JSONArray goodsJsonArray = JSONUtils.getJSONArray(jsonObject, "goodsList", null);
 
         //导航按钮
-        JSONArray navigationTemplateDtosJsonArray = JSONUtils.getJSONArray(object, "navigationTemplateDtos", null);
+        JSONArray navigationTemplateDtosJsonArray = JSONUtils.getJSONArray(jsonObject, "navigationTemplateDtos", null);
 
         //导航按钮
         if (navigationTemplateDtosJsonArray != null) {
@@ -494,11 +494,11 @@ public class HomeFragmentBak extends BaseFragment implements OnRefreshListener, 
      * Adds the seckill row from the config response. Only the first category is fetched: page 1,
      * size 3.
      */
-    private void initSecKillGoods(JSONObject object) {
-        if (object == null) {
+    private void initSecKillGoods(JSONObject jsonObject) {
+        if (jsonObject == null) {
             return;
         }
-        JSONArray data = JSONUtils.getJSONArray(object, "data", null);
+        JSONArray data = JSONUtils.getJSONArray(jsonObject, "data", null);
         if (data != null) {
             if (data != null && data.length() != 0) {
                 if (data.length() > 0) {
@@ -636,8 +636,8 @@ public class HomeFragmentBak extends BaseFragment implements OnRefreshListener, 
      * Builds the merchant pay dialog and keeps it in alertDialog for the pay response to close. A
      * null merchant shows nothing.
      */
-    private void showDialog(UnderLineShopBean object) {
-        if (object == null) {
+    private void showDialog(UnderLineShopBean underLineShopBean) {
+        if (underLineShopBean == null) {
             return;
         }
         //获取到LayoutInflater对象
@@ -649,11 +649,11 @@ public class HomeFragmentBak extends BaseFragment implements OnRefreshListener, 
         // Each new dialog starts with no method picked, as its icons show.
         payType = 100;
         //商家头像
-        img_shopHead = (ImageView) view.findViewById(R.id.img_shopHead);
+        img_shopHead = view.findViewById(R.id.img_shopHead);
 
         String headPortrait;
-        if (StringUtil.isNotEmpty(object.getMchImg())) {
-            headPortrait = object.getMchImg();
+        if (StringUtil.isNotEmpty(underLineShopBean.getMchImg())) {
+            headPortrait = underLineShopBean.getMchImg();
         } else {
             headPortrait = "";
         }
@@ -667,52 +667,52 @@ public class HomeFragmentBak extends BaseFragment implements OnRefreshListener, 
         }
 
         //商家名称
-        String shopName = StringUtil.isNotEmpty(object.getMchName()) ? object.getMchName() : "暂无";
-        TextView tv_shopName = (TextView) view.findViewById(R.id.tv_shopName);
+        String shopName = StringUtil.isNotEmpty(underLineShopBean.getMchName()) ? underLineShopBean.getMchName() : "暂无";
+        TextView tv_shopName = view.findViewById(R.id.tv_shopName);
         tv_shopName.setText(shopName);
 
 
         //商家电话
-        String shopPhone = StringUtil.isNotEmpty(object.getPhone()) ? object.getPhone() : "暂无";
+        String shopPhone = StringUtil.isNotEmpty(underLineShopBean.getPhone()) ? underLineShopBean.getPhone() : "暂无";
         String shopPhoneReal = "服务热线：" + shopPhone;
-        TextView tv_shopPhone = (TextView) view.findViewById(R.id.tv_shopPhone);
+        TextView tv_shopPhone = view.findViewById(R.id.tv_shopPhone);
         tv_shopPhone.setText(shopPhoneReal);
 
 
-        String province = StringUtil.isNotEmpty(object.getProvince()) ? object.getProvince() : "暂无";
-        String city = StringUtil.isNotEmpty(object.getCity()) ? object.getCity() : "暂无";
-        String area = StringUtil.isNotEmpty(object.getArea()) ? object.getArea() : "暂无";
+        String province = StringUtil.isNotEmpty(underLineShopBean.getProvince()) ? underLineShopBean.getProvince() : "暂无";
+        String city = StringUtil.isNotEmpty(underLineShopBean.getCity()) ? underLineShopBean.getCity() : "暂无";
+        String area = StringUtil.isNotEmpty(underLineShopBean.getArea()) ? underLineShopBean.getArea() : "暂无";
         String shopAddress = province + city + area;
-        TextView tv_shopAddress = (TextView) view.findViewById(R.id.tv_shopAddress);
+        TextView tv_shopAddress = view.findViewById(R.id.tv_shopAddress);
         tv_shopAddress.setText(shopAddress);
 
         QcdlMemberModel userInfo = AppContext.getInstance().getAppPref().getUserInfo();
 
         String fenHongStr = "" + userInfo.getDividendb();
         fenHongStr = StringUtil.isNotEmpty(fenHongStr) ? fenHongStr : "0.0";
-        TextView tv_fenHong_has = (TextView) view.findViewById(R.id.tv_fenHong_has);
+        TextView tv_fenHong_has = view.findViewById(R.id.tv_fenHong_has);
         tv_fenHong_has.setText("(剩余:¥" + fenHongStr + ")");
 
         String touZiStr = "" + userInfo.getInvestmentb();
         touZiStr = StringUtil.isNotEmpty(touZiStr) ? touZiStr : "0.0";
-        TextView tv_touZi_has = (TextView) view.findViewById(R.id.tv_touZi_has);
+        TextView tv_touZi_has = view.findViewById(R.id.tv_touZi_has);
         tv_touZi_has.setText("(剩余:¥" + touZiStr + ")");
 
-        ClearEditText ed_payMoney = (ClearEditText) view.findViewById(R.id.ed_payMoney);
+        ClearEditText ed_payMoney = view.findViewById(R.id.ed_payMoney);
 
         // The rows and their icons share this fragment's onClick, which sets payType and swaps the
         // selected icon.
-        ll_fenHong = (LinearLayout) view.findViewById(R.id.ll_fenHong);
+        ll_fenHong = view.findViewById(R.id.ll_fenHong);
         ll_fenHong.setOnClickListener(this);
-        ll_touZi = (LinearLayout) view.findViewById(R.id.ll_touZi);
+        ll_touZi = view.findViewById(R.id.ll_touZi);
         ll_touZi.setOnClickListener(this);
 
-        img_fenHongPay = (ImageView) view.findViewById(R.id.img_fenHongPay);
+        img_fenHongPay = view.findViewById(R.id.img_fenHongPay);
         img_fenHongPay.setOnClickListener(this);
-        img_touZiPay = (ImageView) view.findViewById(R.id.img_touZiPay);
+        img_touZiPay = view.findViewById(R.id.img_touZiPay);
         img_touZiPay.setOnClickListener(this);
 
-        PasswordInputView passwordInput = (PasswordInputView) view.findViewById(R.id.passwordInput);
+        PasswordInputView passwordInput = view.findViewById(R.id.passwordInput);
 //设置完成监听
         passwordInput.setOnFinishListener(new PasswordInputView.OnFinishListener() {
             @Override
@@ -739,7 +739,7 @@ public class HomeFragmentBak extends BaseFragment implements OnRefreshListener, 
                     }
 
                     //支付金额、商家id、支付密码、支付类型
-                    appApi.buyerpayMchcodepay(amount, object.getId(), passwordInput.getText().toString(), payType);
+                    appApi.buyerpayMchcodepay(amount, underLineShopBean.getId(), passwordInput.getText().toString(), payType);
                 }
             }
         });

@@ -34,7 +34,7 @@ public class HomeBannerHolder extends ItemViewBinder<BannerModel, BaseViewHolder
 
     @Override
     protected void onBindViewHolder(@NonNull BaseViewHolder holder, @NonNull BannerModel item) {
-        ConvenientBanner banner = (ConvenientBanner) holder.findViewById(R.id.home_banner);
+        ConvenientBanner banner = holder.findViewById(R.id.home_banner);
 
         // Pages are set only when data is non-null. Otherwise a reused view keeps whatever pages
         // an earlier bind gave it.

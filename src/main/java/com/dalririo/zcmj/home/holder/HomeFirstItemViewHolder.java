@@ -69,10 +69,10 @@ public class HomeFirstItemViewHolder extends ItemViewBinder<HomeFirstItemModel, 
     @Override
     protected void onBindViewHolder(@NonNull BaseViewHolder holder, @NonNull HomeFirstItemModel item) {
 
-        RecyclerView recyclerView = (RecyclerView) holder.findViewById(R.id.pagingGridView);
-        mPageIndicator = (PageIndicatorView) holder.findViewById(R.id.indicator);
+        RecyclerView recyclerView = holder.findViewById(R.id.pagingGridView);
+        mPageIndicator = holder.findViewById(R.id.indicator);
         //2行  4列
-        PagerGridLayoutManager layoutManager = new PagerGridLayoutManager(2, 4, 1);
+        PagerGridLayoutManager layoutManager = new PagerGridLayoutManager(2, 4, PagerGridLayoutManager.HORIZONTAL);
         // A new layout manager is created on each bind and this binder is registered as its
         // listener.
         recyclerView.setLayoutManager(layoutManager);
@@ -85,7 +85,7 @@ public class HomeFirstItemViewHolder extends ItemViewBinder<HomeFirstItemModel, 
             mPageIndicator.setVisibility(item.getData().size()>8?View.VISIBLE:View.GONE);
 
         //进入乐刷淘
-        LinearLayout iv_recharge_all= (LinearLayout) holder.findViewById(R.id.iv_recharge_all);
+        LinearLayout iv_recharge_all= holder.findViewById(R.id.iv_recharge_all);
         iv_recharge_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
