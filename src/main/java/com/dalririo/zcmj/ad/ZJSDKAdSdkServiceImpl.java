@@ -59,7 +59,7 @@ public class ZJSDKAdSdkServiceImpl implements AdService {
     }
 
     @Override
-    public void loadAdSplash(final Activity mActivity, final ViewGroup adContainer) {
+    public void loadAdSplash(final Activity activity, final ViewGroup adContainer) {
         ZjSplashAdListener zjSplashAdListener = new ZjSplashAdListener() {
             //广告被点击/跳转时触发
             @Override
@@ -87,7 +87,7 @@ public class ZJSDKAdSdkServiceImpl implements AdService {
             //广告加载失败时触发
             @Override
             public void onZjAdError(ZjAdError error) {
-                Toast.makeText(mActivity, error.getErrorCode()+"-"+error.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, error.getErrorCode()+"-"+error.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 //隐藏 开屏壁纸
                 if (adContainer != null) {
                     adContainer.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class ZJSDKAdSdkServiceImpl implements AdService {
         };
         // The splash request starts 500 ms after this call, posted to the container's queue.
         // adContainer must be non-null here even though the listener checks it for null.
-        adContainer.postDelayed(()->new ZjSplashAd(mActivity, zjSplashAdListener, Constants.AD_CONFIG.getSplashAdspotId(), 5).fetchAndShowIn(adContainer),500);
+        adContainer.postDelayed(()->new ZjSplashAd(activity, zjSplashAdListener, Constants.AD_CONFIG.getSplashAdspotId(), 5).fetchAndShowIn(adContainer),500);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class ZJSDKAdSdkServiceImpl implements AdService {
             }
             //广告奖励
             @Override
-            public void onZjAdReward(String s) {
+            public void onZjAdReward(String tradeId) {
                 Log.d("ZjRewardVideoAd", "onZjAdReward");
                 // rewardAction may be null. When it is set, each reward callback passes it "1",
                 // the same amount given to setRewardAmount.
@@ -378,7 +378,7 @@ public class ZJSDKAdSdkServiceImpl implements AdService {
     public void loadBannerAd(Activity activity,int adContainerResId) {
         // The id must resolve in the current layout; the listener and setBannerContainer both use
         // this view.
-        ViewGroup viewById = activity.findViewById(adContainerResId);
+        ViewGroup adContainer = activity.findViewById(adContainerResId);
 
         ZjBannerAd zjBannerAd = new ZjBannerAd(
                 activity,
@@ -404,11 +404,11 @@ public class ZJSDKAdSdkServiceImpl implements AdService {
                     public void onZjAdClosed() {
                         Log.d("ZjBannerAd", "onZjAdClosed");
                         //关闭按钮被点击
-                        viewById.removeAllViews();
+                        adContainer.removeAllViews();
                     }
                 }
         );
-        zjBannerAd.setBannerContainer(viewById);//设置 banner 广告容器
+        zjBannerAd.setBannerContainer(adContainer);//设置 banner 广告容器
         zjBannerAd.setRefresh(0);//设置banner 刷新时间
         zjBannerAd.loadAD();
     }

@@ -43,14 +43,14 @@ public class AdRewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ViewHolder viewHolder = (ViewHolder) holder;
         // Only receive states 1, 2 and 3 set a label. Any other value leaves the label text as it
         // already is.
-        final int ty=mList.get(position).getReceiveState() ;
-        if(ty==1) {
+        final int receiveState=mList.get(position).getReceiveState() ;
+        if(receiveState==1) {
             viewHolder.tv.setText("去查看");
         }
-        if(ty==2){
+        if(receiveState==2){
             viewHolder.tv.setText("待领取");
         }
-        if(ty==3){
+        if(receiveState==3){
             viewHolder.tv.setText("已领取");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -141,8 +141,8 @@ public class ConvertInvestmentActivity extends BaseActivity implements  Password
                 try {
                     String data = api.responseData.get("data").toString();
                     Gson gson = new Gson();
-                    Ticket[] product = gson.fromJson(data, Ticket[].class);
-                    for (Ticket bean : product) {
+                    Ticket[] tickets = gson.fromJson(data, Ticket[].class);
+                    for (Ticket bean : tickets) {
                         // Only the reward ticket type is shown. If none matches, the label keeps
                         // its old text; if several match, the last one wins.
                         if (TextUtils.equals(bean.getTicketCode(), Constants.TICKET_USE_CODE_JIANG_LI)) {
@@ -247,12 +247,12 @@ public class ConvertInvestmentActivity extends BaseActivity implements  Password
                         showDrawDialog();
                     } else {
                         ToastUtils.show("请设置支付密码");
-                        Intent intent2 = new Intent(ConvertInvestmentActivity.this,
+                        Intent intent = new Intent(ConvertInvestmentActivity.this,
                                 CheckPhoneActivity.class);
                         // Opens phone verification in the change-payment-password mode so the user
                         // can set one.
-                        intent2.putExtra("smsType", SMSType.修改支付密码.getCode());
-                        startActivity(intent2);
+                        intent.putExtra("smsType", SMSType.修改支付密码.getCode());
+                        startActivity(intent);
                     }
                 }
             }
@@ -264,10 +264,10 @@ public class ConvertInvestmentActivity extends BaseActivity implements  Password
     private void showDrawDialog() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.pay_dialog, null);
         dialog = DialogHelper.getViewDialog(mContext, view);
-        TextView tvMoney = (TextView) view.findViewById(R.id.tv_drawMoney);
+        TextView tvMoney = view.findViewById(R.id.tv_drawMoney);
         tvMoney.setText(getWithdrawMoney());
         ((TextView) view.findViewById(R.id.tv_hint)).setText("兑换");
-        passwordInput = (PasswordInputView) view.findViewById(R.id.passwordInput);
+        passwordInput = view.findViewById(R.id.passwordInput);
         passwordInput.setOnFinishListener(this);
         view.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -139,23 +139,23 @@ public class JiFuFragment extends BaseImmersionFragment implements ICallback1<Ba
         // The IMEI read here is sent with every addTicket call.
         PHONE_IMEI = DeviceUtils.getIMEI(getContext());
         if (Constants.SHOW_AD) {
-            flAdJfContainer = (FrameLayout) getView().findViewById(R.id.fl_ad_jf_container);
+            flAdJfContainer = getView().findViewById(R.id.fl_ad_jf_container);
             Constants.AD_SERVICE.loadAdSdkFeed(mContext, flAdJfContainer);
         }
 
         if (Constants.APP_TYPE != AppType.ZCMJ) {
-            ll_other_app_all = (LinearLayout) getView().findViewById(R.id.ll_other_app_all);
+            ll_other_app_all = getView().findViewById(R.id.ll_other_app_all);
             ll_other_app_all.setVisibility(View.GONE);
         }
 
-        textBannerView = (TextBannerView) getView().findViewById(R.id.tv_banner_investmentb_top);
+        textBannerView = getView().findViewById(R.id.tv_banner_investmentb_top);
         //        数据加载loading
         loadingUtils = new LoadingUtils(getContext());
 
-        tvAdSecond = (TextView) getView().findViewById(R.id.tv_ad_second);
+        tvAdSecond = getView().findViewById(R.id.tv_ad_second);
 
         // 下拉刷新
-        smartRefreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.jifu_SmartRefreshLayout);
+        smartRefreshLayout = getView().findViewById(R.id.jifu_SmartRefreshLayout);
         smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setOnRefreshListener(this);
 
@@ -166,12 +166,12 @@ public class JiFuFragment extends BaseImmersionFragment implements ICallback1<Ba
 
 
         // 激励券
-        ticketUseNumTv = (TextView) getView().findViewById(R.id.tv_ticket_use_num);
+        ticketUseNumTv = getView().findViewById(R.id.tv_ticket_use_num);
         // 减免券
-        ticketDeductNumTv = (TextView) getView().findViewById(R.id.tv_ticket_deduct_num);
+        ticketDeductNumTv = getView().findViewById(R.id.tv_ticket_deduct_num);
 
         // 看视频得激励
-        mRecyclerView = (RecyclerView) getView().findViewById(R.id.look_video_recycler_view);
+        mRecyclerView = getView().findViewById(R.id.look_video_recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // 创建适配器，将数据传递给适配器
 
@@ -263,8 +263,8 @@ public class JiFuFragment extends BaseImmersionFragment implements ICallback1<Ba
                 List<String> list = new ArrayList<>();
                 Gson gson = new Gson();
                 UserWatchADInvestmentBTopDTO[] data = gson.fromJson(dataString, UserWatchADInvestmentBTopDTO[].class);
-                for (UserWatchADInvestmentBTopDTO o : data) {
-                    list.add("用户：" + o.getPhone() + " 已获得 " + o.getWatchAdInvestmentB().intValue() + " 奖励");
+                for (UserWatchADInvestmentBTopDTO investmentB : data) {
+                    list.add("用户：" + investmentB.getPhone() + " 已获得 " + investmentB.getWatchAdInvestmentB().intValue() + " 奖励");
                 }
                 textBannerView.setDatas(list);
             }
@@ -282,11 +282,11 @@ public class JiFuFragment extends BaseImmersionFragment implements ICallback1<Ba
                 // Only the two known ticket codes update the counters. Other codes are ignored,
                 // and a code absent from the reply leaves the previous text in place.
                 Ticket[] data = gson.fromJson(dataString, Ticket[].class);
-                for (Ticket o : data) {
-                    if (TextUtils.equals(o.getTicketCode(), Constants.TICKET_USE_CODE_JIANG_LI)) {
-                        ticketUseNumTv.setText(String.valueOf(o.getTicketNum()));
-                    } else if (TextUtils.equals(o.getTicketCode(), Constants.TICKET_DEDUCT_CODE_JIAN_MIAN)) {
-                        ticketDeductNumTv.setText(String.valueOf(o.getTicketNum()));
+                for (Ticket ticket : data) {
+                    if (TextUtils.equals(ticket.getTicketCode(), Constants.TICKET_USE_CODE_JIANG_LI)) {
+                        ticketUseNumTv.setText(String.valueOf(ticket.getTicketNum()));
+                    } else if (TextUtils.equals(ticket.getTicketCode(), Constants.TICKET_DEDUCT_CODE_JIAN_MIAN)) {
+                        ticketDeductNumTv.setText(String.valueOf(ticket.getTicketNum()));
                     }
                 }
             }
@@ -319,7 +319,7 @@ public class JiFuFragment extends BaseImmersionFragment implements ICallback1<Ba
                 LogUtil.d(TAG, "====" + api.responseData.toString());
                 try {
                     String resultbooleanKey = api.responseData.get("data").toString();
-                    boolean resultBoolean = "success".equals(resultbooleanKey) ? true : false;
+                    boolean resultBoolean = "success".equals(resultbooleanKey);
                     if (!resultBoolean) {
                         Toast.makeText(mContext, "奖励发放失败", Toast.LENGTH_LONG).show();
                         return;
@@ -516,7 +516,7 @@ public class JiFuFragment extends BaseImmersionFragment implements ICallback1<Ba
     };
 
     private void toApp() {
-        ivToShuntai = (ImageView) getView().findViewById(R.id.iv_to_shuntai);
+        ivToShuntai = getView().findViewById(R.id.iv_to_shuntai);
         ivToShuntai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -524,7 +524,7 @@ public class JiFuFragment extends BaseImmersionFragment implements ICallback1<Ba
             }
         });
 
-        ivToZhongde = (ImageView) getView().findViewById(R.id.iv_to_zhongde);
+        ivToZhongde = getView().findViewById(R.id.iv_to_zhongde);
         ivToZhongde.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -76,7 +76,7 @@ public class JianMianInvestmentActivity extends BaseActivity implements Password
     /**
      * 最低可行提现金额
      */
-    private double minDraw = (double) 0;
+    private double minDraw = 0;
 
     /**
      * Raw field text, not parsed; callers parse it and handle the empty case themselves.
@@ -154,16 +154,16 @@ public class JianMianInvestmentActivity extends BaseActivity implements Password
         // here.
         if (ApiHelper.filterError(api)) {
             if (api._url.contains(SeverUrl.USER_TICKET_QUERY)) {
-                String obj = null;
+                String data = null;
                 try {
                     // If "data" is missing, the count label keeps its previous value.
-                    obj = api.responseData.get("data").toString();
+                    data = api.responseData.get("data").toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return;
                 }
                 Gson gson = new Gson();
-                Ticket[] tickets = gson.fromJson(obj, Ticket[].class);
+                Ticket[] tickets = gson.fromJson(data, Ticket[].class);
                 // Only entries whose code matches TICKET_DEDUCT_CODE_JIAN_MIAN update the label.
                 // If there are several, the last one wins; if there are none, the label is left
                 // unchanged.
@@ -174,11 +174,11 @@ public class JianMianInvestmentActivity extends BaseActivity implements Password
                 }
             } else {
                 if (api._url.contains(SeverUrl.GET_CRECHARGE_CODE_VALUE)) {
-                    String obj = JSONUtils.getString(api.responseData, "data");
+                    String mindraw = JSONUtils.getString(api.responseData, "data");
                     // Empty data leaves minDraw at its current value, but the hint is still
                     // refreshed.
-                    if (StringUtil.isNotEmpty(obj)) {
-                        minDraw = Double.parseDouble(obj);
+                    if (StringUtil.isNotEmpty(mindraw)) {
+                        minDraw = Double.parseDouble(mindraw);
                     }
                     initHint();
                 } else if (api._url.contains(SeverUrl.USER_TICKET_TICKET10002_TO_CRECHARGECODE)) {
@@ -267,11 +267,11 @@ public class JianMianInvestmentActivity extends BaseActivity implements Password
         // The field always holds the most recently shown dialog; the close button and
         // setOnPasswordFinished cancel that one.
         alertDialog = DialogHelper.getViewDialog(mContext, paydialog);
-        TextView tv_money = (TextView) paydialog.findViewById(R.id.tv_drawMoney);
+        TextView tv_money = paydialog.findViewById(R.id.tv_drawMoney);
         tv_money.setText(getWithdrawMoney());
         TextView tvHint = paydialog.findViewById(R.id.tv_hint);
         tvHint.setText("兑换");
-        passwordInput = (PasswordInputView) paydialog.findViewById(R.id.passwordInput);
+        passwordInput = paydialog.findViewById(R.id.passwordInput);
         passwordInput.setOnFinishListener(this);
         paydialog.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -84,7 +84,7 @@ public class JiangLiInvestmentActivity extends BaseActivity implements PasswordI
     /**
      * 最低可行提现金额
      */
-    private double minDraw = (double) 0;
+    private double minDraw = 0;
 
     public String getWithdrawMoney() {
         return edDrawMoney.getText().toString();
@@ -155,16 +155,16 @@ public class JiangLiInvestmentActivity extends BaseActivity implements PasswordI
             // Any successful response that is not the ticket query is treated as a finished
             // exchange: it shows the toast and re-queries the count.
             if (api._url.contains(SeverUrl.USER_TICKET_QUERY)) {
-                String obj = null;
+                String data = null;
                 try {
                     // If "data" is missing, the count label keeps its previous value.
-                    obj = api.responseData.get("data").toString();
+                    data = api.responseData.get("data").toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return;
                 }
                 Gson gson = new Gson();
-                Ticket[] tickets = gson.fromJson(obj, Ticket[].class);
+                Ticket[] tickets = gson.fromJson(data, Ticket[].class);
                 // Only entries matching TICKET_USE_CODE_JIANG_LI update the label; with several
                 // matches the last one wins.
                 for (Ticket ticket : tickets) {
@@ -253,11 +253,11 @@ public class JiangLiInvestmentActivity extends BaseActivity implements PasswordI
     private void showDrawDialog() {
         View paydialog = LayoutInflater.from(mContext).inflate(R.layout.pay_dialog, null);
         alertDialog = DialogHelper.getViewDialog(mContext, paydialog);
-        TextView tv_money = (TextView) paydialog.findViewById(R.id.tv_drawMoney);
+        TextView tv_money = paydialog.findViewById(R.id.tv_drawMoney);
         tv_money.setText(getWithdrawMoney());
         TextView tvHint = paydialog.findViewById(R.id.tv_hint);
         tvHint.setText("兑换");
-        passwordInput = (PasswordInputView) paydialog.findViewById(R.id.passwordInput);
+        passwordInput = paydialog.findViewById(R.id.passwordInput);
         passwordInput.setOnFinishListener(this);
         paydialog.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             @Override

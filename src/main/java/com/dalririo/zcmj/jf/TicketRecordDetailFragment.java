@@ -97,24 +97,23 @@ public class TicketRecordDetailFragment extends RefreshFragment<Ticket> {
     }
 
     @Override
-    public void BindViewHolder(RecyclerView.ViewHolder holder, int position, int itemType, Object o) {
+    public void BindViewHolder(RecyclerView.ViewHolder holder, int position, int itemType, Object data) {
         BaseViewHolder viewHolder = (BaseViewHolder) holder;
-        Ticket ticket = (Ticket) o;
+        Ticket ticket = (Ticket) data;
         // These fields are reassigned on every bind and point only at the holder being bound.
         // setTicketChangeTime writes to timeTv from here.
-        remarkTv = (TextView) viewHolder.findViewById(R.id.tv_remark);
-        timeTv = (TextView) viewHolder.findViewById(R.id.tv_time);
-        statusTv = (TextView) viewHolder.findViewById(R.id.tv_status);
-        statusNumTv = (TextView) viewHolder.findViewById(R.id.tv_status_num);
-        numTv = (TextView) viewHolder.findViewById(R.id.tv_num);
+        remarkTv = viewHolder.findViewById(R.id.tv_remark);
+        timeTv = viewHolder.findViewById(R.id.tv_time);
+        statusTv = viewHolder.findViewById(R.id.tv_status);
+        statusNumTv = viewHolder.findViewById(R.id.tv_status_num);
+        numTv = viewHolder.findViewById(R.id.tv_num);
 
         remarkTv.setText(ticket.remark);
         setTicketChangeTime(holder, ticket);
         statusTv.setText(ticket.getDataStatus());
         statusNumTv.setText(String.valueOf(ticket.getTicketNum()));
 
-        String s = "剩余："+ticket.afterAmount;
-        numTv.setText(s);
+        numTv.setText("剩余："+ticket.afterAmount);
 
 
 

@@ -93,7 +93,7 @@ public class TicketRecordJianMianActivity extends BaseActivity implements ICallb
         tv_convert = this.findViewById(R.id.tv_convert);
         tv_btn_convert = this.findViewById(R.id.tv_btn_convert);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new TicketRecordAdapter(this,  mTickets);
         mRecyclerView.setAdapter(mAdapter);

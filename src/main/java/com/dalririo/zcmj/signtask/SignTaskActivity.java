@@ -17,6 +17,7 @@ import com.dalririo.zcmj.R;
 import com.dalririo.zcmj.goods.GoodsReceiveActivity;
 import com.dalririo.zcmj.http.ApiHelper;
 import com.dalririo.zcmj.http.BaseRestApi;
+import com.dalririo.zcmj.http.RestApiCode;
 import com.dalririo.zcmj.http.SeverUrl;
 import com.dalririo.zcmj.http.method.AppApi;
 import com.dalririo.zcmj.widget.dialog.MessageDialog;
@@ -214,7 +215,7 @@ public class SignTaskActivity extends BaseActivity implements ICallback1<BaseRes
                 try {
                     // On code 200 the strip advances one day at once. The info request that
                     // follows then overwrites signDay with the server's consecutiveDays.
-                    if (200 == baseRestApi.responseData.getInt("code")){
+                    if (RestApiCode.RestApi_OK.getCode() == baseRestApi.responseData.getInt("code")){
                         initSign(++signDay);
                         btnSign.setEnabled(false);
                         appApi.getUserDailySignInInfo();

@@ -184,19 +184,19 @@ public class TaskCenterFragment extends BaseMagicIndicatorPagerFragment implemen
         PHONE_IMEI = DeviceUtils.getIMEI(getContext());
         // The feed ad container is only looked up and filled when ads are enabled.
         if (Constants.SHOW_AD) {
-            flAdJfContainer = (FrameLayout) getView().findViewById(R.id.fl_ad_jf_container);
+            flAdJfContainer = getView().findViewById(R.id.fl_ad_jf_container);
             Constants.AD_SERVICE.loadAdSdkFeed(mContext, flAdJfContainer);
         }
         // 非 ZCMJ 应用时隐藏其他应用入口
         if (Constants.APP_TYPE != AppType.ZCMJ) {
-            ll_other_app_all = (LinearLayout) getView().findViewById(R.id.ll_other_app_all);
+            ll_other_app_all = getView().findViewById(R.id.ll_other_app_all);
             ll_other_app_all.setVisibility(View.GONE);
         }
 
-        textBannerView = (TextBannerView) getView().findViewById(R.id.tv_banner_investmentb_top);
+        textBannerView = getView().findViewById(R.id.tv_banner_investmentb_top);
         loadingUtils = new LoadingUtils(getContext());
-        tvAdSecond = (TextView) getView().findViewById(R.id.tv_ad_second);
-        smartRefreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.jifu_SmartRefreshLayout);
+        tvAdSecond = getView().findViewById(R.id.tv_ad_second);
+        smartRefreshLayout = getView().findViewById(R.id.jifu_SmartRefreshLayout);
         smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setOnRefreshListener(this);
         // appApi and userInfo must be set before refresh() at the end of this method.
@@ -205,10 +205,10 @@ public class TaskCenterFragment extends BaseMagicIndicatorPagerFragment implemen
         getView().findViewById(R.id.ll_deduct_container).setOnClickListener(this);
 
         userInfo = AppContext.getInstance().getAppPref().getUserInfo();
-        ticketUseNumTv = (TextView) getView().findViewById(R.id.tv_ticket_use_num);
-        ticketDeductNumTv = (TextView) getView().findViewById(R.id.tv_ticket_deduct_num);
+        ticketUseNumTv = getView().findViewById(R.id.tv_ticket_use_num);
+        ticketDeductNumTv = getView().findViewById(R.id.tv_ticket_deduct_num);
 
-        tvJifuContent = (TextView) getView().findViewById(R.id.tv_jifu_content);
+        tvJifuContent = getView().findViewById(R.id.tv_jifu_content);
         tvJifuContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -217,7 +217,7 @@ public class TaskCenterFragment extends BaseMagicIndicatorPagerFragment implemen
                 NoticeDetailActivity.noticeNewInstance(getContext(), qcdlNoticeModel);
             }
         });
-        btnTest = (Button) getView().findViewById(R.id.btn_test);
+        btnTest = getView().findViewById(R.id.btn_test);
         btnTest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -258,8 +258,8 @@ public class TaskCenterFragment extends BaseMagicIndicatorPagerFragment implemen
         super.onResume();
         // Reads the stored user again instead of the userInfo field, so a user changed since
         // initView is used. Only the balances are reloaded here, not the banner.
-        QcdlMemberModel userInfo1 = AppContext.getInstance().getAppPref().getUserInfo();
-        appApi.getUserTicketNum(userInfo1.getPhone());
+        QcdlMemberModel userInfo = AppContext.getInstance().getAppPref().getUserInfo();
+        appApi.getUserTicketNum(userInfo.getPhone());
     }
 
     @Override
@@ -347,7 +347,7 @@ public class TaskCenterFragment extends BaseMagicIndicatorPagerFragment implemen
             if (baseRestApi._url.contains(SeverUrl.USER_WATCH_APP_REWARD)) {
                 LogUtil.d(TAG, "===" + baseRestApi.responseData.toString());
                 try {
-                    String s = baseRestApi.responseData.toString();
+                    String responseString = baseRestApi.responseData.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
@@ -402,7 +402,7 @@ public class TaskCenterFragment extends BaseMagicIndicatorPagerFragment implemen
      */
     private void toApp() {
 
-        ivToShuntai = (ImageView) getView().findViewById(R.id.iv_to_shuntai);
+        ivToShuntai = getView().findViewById(R.id.iv_to_shuntai);
         ivToShuntai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -411,7 +411,7 @@ public class TaskCenterFragment extends BaseMagicIndicatorPagerFragment implemen
             }
         });
 
-        ivToZhongde = (ImageView) getView().findViewById(R.id.iv_to_zhongde);
+        ivToZhongde = getView().findViewById(R.id.iv_to_zhongde);
         ivToZhongde.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -34,9 +34,9 @@ public class TaskMagicIndicatorItemFragment extends RefreshFragment<AdRewardMode
      * the system recreates the fragment.
      */
     public static TaskMagicIndicatorItemFragment newInstance(TaskType taskType) {
-        TaskMagicIndicatorItemFragment filterFragment = new TaskMagicIndicatorItemFragment();
-        filterFragment.setTaskType(taskType);
-        return filterFragment;
+        TaskMagicIndicatorItemFragment fragment = new TaskMagicIndicatorItemFragment();
+        fragment.setTaskType(taskType);
+        return fragment;
     }
 
     @Override
@@ -85,8 +85,7 @@ public class TaskMagicIndicatorItemFragment extends RefreshFragment<AdRewardMode
                 }
                 Gson gson = new Gson();
                 // The whole response body is parsed as the model, not a "data" field.
-                AdRewardModel adRewardModel = gson.fromJson(data, AdRewardModel.class);
-                allAdRewardModels = adRewardModel;
+                allAdRewardModels = gson.fromJson(data, AdRewardModel.class);
                 ArrayList<AdRewardModel.UserWatchAdRewardVO> arrayList = new ArrayList<>();
                 // Copies the rewards into a new list each time, so setListData gets a fresh list
                 // on every load.
@@ -107,11 +106,11 @@ public class TaskMagicIndicatorItemFragment extends RefreshFragment<AdRewardMode
     @Override
     public void BindViewHolder(RecyclerView.ViewHolder holder, int position, int type, Object itemData) {
         TaskMagicIndicatorViewHolder mViewHolder = (TaskMagicIndicatorViewHolder) holder;
-        AdRewardModel.UserWatchAdRewardVO orderModel = (AdRewardModel.UserWatchAdRewardVO) itemData;
+        AdRewardModel.UserWatchAdRewardVO rewardModel = (AdRewardModel.UserWatchAdRewardVO) itemData;
         // 和视频秀的奖励位一样：1 去查看 2 待领取 3 已领取
-        int receiveState = orderModel.getReceiveState();
+        int receiveState = rewardModel.getReceiveState();
         mViewHolder.btn_ad_reword_watch.setText(receiveState == 3 ? "已领取" : receiveState == 2 ? "待领取" : "去查看");
-        mViewHolder.itemView.setTag(orderModel);
+        mViewHolder.itemView.setTag(rewardModel);
         mViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,7 +131,7 @@ public class TaskMagicIndicatorItemFragment extends RefreshFragment<AdRewardMode
         }
 
         private void initView() {
-            btn_ad_reword_watch = (TextView) itemView.findViewById(R.id.btn_ad_reword_watch);
+            btn_ad_reword_watch = itemView.findViewById(R.id.btn_ad_reword_watch);
 
         }
     }
