@@ -68,7 +68,7 @@ public class FuDaoJiaDeviceRecordAdapter extends RecyclerView.Adapter<RecyclerVi
             public void onClick(View v) {
                 // Only the end point is built, from the model's address and coordinates. The start
                 // and via points passed below are null.
-                Poi end = new Poi(model.getAddress(),new LatLng(model.getLatitude().doubleValue(),model.getLongitude().doubleValue()),null);
+                Poi end = new Poi(model.getAddress(),new LatLng(model.getLatitude(),model.getLongitude()),null);
                 //构造导航参数
                 AmapNaviParams params = new AmapNaviParams(null, null, end , AmapNaviType.DRIVER, AmapPageType.ROUTE);
                 //发起算路

@@ -230,7 +230,7 @@ public class MineFragment extends BaseImmersionFragment implements onItemViewCli
         if (StringUtil.isNotEmpty(userInfo.getUsername())){
             userName=userInfo.getUsername();
         }
-        ImageView imgQrCode = (ImageView) view.findViewById(R.id.img_qrCode);
+        ImageView imgQrCode = view.findViewById(R.id.img_qrCode);
         // The QR content and every shared link are the register URL with the user's phone
         // appended.
         createQRCode(imgQrCode, SeverUrl.TXH5_REGISTER+userInfo.getPhone());
@@ -285,14 +285,14 @@ public class MineFragment extends BaseImmersionFragment implements onItemViewCli
     /**
      * 生成二维码图片
      */
-    private void createQRCode(final ImageView qrCode, final String PUBLICKEY) {
+    private void createQRCode(final ImageView qrCode, final String content) {
         // Encodes the string as a 600 px QR bitmap in the background, with no logo (null). The
         // result is kept in qrBitmap as well as shown in the image view.
         new SimpleAsyncTask<Bitmap>() {
             @Override
             protected Bitmap doInBackground() {
                 Bitmap logo = BitmapFactory.decodeResource(getResources(),R.mipmap.icon_logo);
-                return CodeUtils.createQRCode(PUBLICKEY,600,null);
+                return CodeUtils.createQRCode(content,600,null);
             }
             @Override
             protected void onSuccess(Bitmap bitmap) {
@@ -306,9 +306,9 @@ public class MineFragment extends BaseImmersionFragment implements onItemViewCli
     //保存图片
     public void saveFile(Bitmap bm, String fileName) throws IOException {
         String path = SAVE_REAL_PATH;
-        File fileName1 = new File(path);
-        if (!fileName1.exists()) {
-            fileName1.mkdirs();
+        File dir = new File(path);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
         File myCaptureFile = new File(path, fileName);
         if (!myCaptureFile.exists()) {
@@ -359,9 +359,8 @@ public class MineFragment extends BaseImmersionFragment implements onItemViewCli
     private String insertImageToSystem(String filePath, String fileName) {
         String url = "";
         try {
-            String result = MediaStore.Images.Media.insertImage(
+            url = MediaStore.Images.Media.insertImage(
                     getActivity().getContentResolver(), filePath, fileName, "图片");
-            url=result;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -106,10 +106,10 @@ public class FuDaoJiaDeviceRecordActivity extends BaseActivity {
         } catch (Exception e) {
             ToastUtils.show("位置信息获取失败");
         }
-        ll_convert = (LinearLayout) findViewById(R.id.ll_convert);
-        tv_convert = (TextView) findViewById(R.id.tv_convert);
+        ll_convert = findViewById(R.id.ll_convert);
+        tv_convert = findViewById(R.id.tv_convert);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_fudaojia_device);
+        mRecyclerView = findViewById(R.id.rv_fudaojia_device);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(FuDaoJiaDeviceRecordActivity.this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mAdapter = new FuDaoJiaDeviceRecordAdapter(FuDaoJiaDeviceRecordActivity.this, fuDaoJiaDeviceModels);

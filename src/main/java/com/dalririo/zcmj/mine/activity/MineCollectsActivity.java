@@ -78,11 +78,11 @@ public class MineCollectsActivity extends RefreshActivity<ShopCarModle> {
             public void callback(BaseRestApi api) {
                 if (ApiHelper.filterError(api)) {
                     if (api._url.contains(SeverUrl.USER_FAVORS)) {
-                        JSONArray objArr = JSONUtils.getJSONArray(api.responseData, "items", null);
-                        List<ShopCarModle> brandList = objArr != null ? JSONUtils.getObjectList(objArr, ShopCarModle.class) : null;
+                        JSONArray items = JSONUtils.getJSONArray(api.responseData, "items", null);
+                        List<ShopCarModle> favors = items != null ? JSONUtils.getObjectList(items, ShopCarModle.class) : null;
                         // Null entries are dropped so the binder never sees one.
-                        List<ShopCarModle> collect = brandList != null
-                                ? brandList.stream().filter(users -> (users != null)).collect(Collectors.toList())
+                        List<ShopCarModle> collect = favors != null
+                                ? favors.stream().filter(item -> (item != null)).collect(Collectors.toList())
                                 : null;
                         setListData(collect);
                     }
@@ -95,14 +95,12 @@ public class MineCollectsActivity extends RefreshActivity<ShopCarModle> {
     @Override
     protected int getSpacingInPixels() {
         // The 1dp gap between rows is converted to pixels for the current screen density.
-        int spacing = DimensUtils.dip2px(this,1);
-        return spacing;
+        return DimensUtils.dip2px(this,1);
     }
 
     @Override
     public RecyclerView.ViewHolder getViewHolder(int viewType) {
-        BaseViewHolder baseViewHolder = new BaseViewHolder(inflateContentView(R.layout.item_collects_layout));
-        return baseViewHolder;
+        return new BaseViewHolder(inflateContentView(R.layout.item_collects_layout));
     }
 
     @Override
@@ -114,9 +112,9 @@ public class MineCollectsActivity extends RefreshActivity<ShopCarModle> {
         if (shopCarModle == null) {
             return;
         }
-        ImageView img_select = (ImageView) viewHolder.findViewById(R.id.img_select);
+        ImageView img_select = viewHolder.findViewById(R.id.img_select);
         //商品图片
-        RoundedImageView img_order_shopImg =(RoundedImageView) viewHolder.findViewById(R.id.img_order_shopImg);
+        RoundedImageView img_order_shopImg =viewHolder.findViewById(R.id.img_order_shopImg);
         String mainImg = "";
         if (StringUtil.isNotEmpty(shopCarModle.getMainImg())) {
             mainImg = shopCarModle.getMainImg();

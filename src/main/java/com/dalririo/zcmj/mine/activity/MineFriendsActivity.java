@@ -75,9 +75,9 @@ public class MineFriendsActivity extends RefreshActivity<MyFriendsBean> {
                     String total = JSONUtils.getString(api.responseData, "total", "0");
                     //获取自己的团队人数
                     initTotal(Integer.parseInt(total));
-                    JSONArray objArr = JSONUtils.getJSONArray(api.responseData, "items", null);
-                    if (objArr != null) {
-                        arrayList = JSONUtils.getObjectList(objArr, MyFriendsBean.class);
+                    JSONArray items = JSONUtils.getJSONArray(api.responseData, "items", null);
+                    if (items != null) {
+                        arrayList = JSONUtils.getObjectList(items, MyFriendsBean.class);
                     } else {
                         // A response without "items" adds nothing, not the previous page again.
                         arrayList = null;
@@ -94,8 +94,7 @@ public class MineFriendsActivity extends RefreshActivity<MyFriendsBean> {
 
     @Override
     public RecyclerView.ViewHolder getViewHolder(int viewType) {
-        BaseViewHolder viewHolder = new BaseViewHolder(inflateContentView(R.layout.item_friends_layout));
-        return viewHolder;
+        return new BaseViewHolder(inflateContentView(R.layout.item_friends_layout));
     }
 
     @Override
@@ -103,7 +102,7 @@ public class MineFriendsActivity extends RefreshActivity<MyFriendsBean> {
         BaseViewHolder viewHolder = (BaseViewHolder) holder;
         // There is no null check here, so every data item must be non-null.
         MyFriendsBean friendsBean = (MyFriendsBean) data;
-        ImageView iv_user_head = (ImageView) viewHolder.findViewById(R.id.iv_user_head);
+        ImageView iv_user_head = viewHolder.findViewById(R.id.iv_user_head);
         // An empty avatar URL is passed on as an empty string.
         ImageLoader.loadCircleImage(iv_user_head, (StringUtil.isNotEmpty(friendsBean.getAvatarUrl()) ? friendsBean.getAvatarUrl() : ""));
         ///用户名
@@ -113,19 +112,19 @@ public class MineFriendsActivity extends RefreshActivity<MyFriendsBean> {
         }
         ((TextView) viewHolder.findViewById(R.id.txt_user_name)).setText(name);
 
-        TextView txt_user_type = (TextView) viewHolder.findViewById(R.id.txt_user_type);
-        String levi = "0";
+        TextView txt_user_type = viewHolder.findViewById(R.id.txt_user_type);
+        String levelType = "0";
         // The grade is compared as text against each code, so a code of 1 matches "1". A missing
         // grade stays "0".
-        if (StringUtil.isNotEmpty(friendsBean.getGrade() + "")) levi = friendsBean.getGrade() + "";
+        if (StringUtil.isNotEmpty(friendsBean.getGrade() + "")) levelType = friendsBean.getGrade() + "";
 
-        if (levi.equals(UserLevelType.会员.getCode() +"")){
+        if (levelType.equals(UserLevelType.会员.getCode() +"")){
             txt_user_type.setText(Constants.APP_TYPE.getName()+"会员");
-        }else if (levi.equals(UserLevelType.商家.getCode() + "")){
+        }else if (levelType.equals(UserLevelType.商家.getCode() + "")){
             txt_user_type.setText("商家");
-        }else if (levi.equals(UserLevelType.社区服务中心.getCode()+"")){
+        }else if (levelType.equals(UserLevelType.社区服务中心.getCode()+"")){
             txt_user_type.setText("社区服务中心");
-        }else if (levi.equals(UserLevelType.区县代理.getCode()+"")){
+        }else if (levelType.equals(UserLevelType.区县代理.getCode()+"")){
             txt_user_type.setText("区县代理");
         }else {
             // Any grade matching none of the listed codes shows this string resource.

@@ -175,10 +175,10 @@ public class TouZiYuEActivity extends RefreshActivity<TouZiBean> {
     }
 
     /**
-     * Despite its name, the argument is the yyyy-MM key. It requests page kPage with 10 records
+     * The argument is the yyyy-MM key. It requests page kPage with 10 records
      * per page, and a failed response changes nothing on screen.
      */
-    private void getAcount(String year) {
+    private void getAcount(String searchMonth) {
         new AppApi(this, api -> {
             if (ApiHelper.filterError(api))
             {
@@ -198,7 +198,7 @@ public class TouZiYuEActivity extends RefreshActivity<TouZiBean> {
                 }
                 setListData(arrayList);
             }
-        }).getTouZiList(year, kPage, 10);
+        }).getTouZiList(searchMonth, kPage, 10);
     }
 
     /**
@@ -214,18 +214,17 @@ public class TouZiYuEActivity extends RefreshActivity<TouZiBean> {
     @Override
     public RecyclerView.ViewHolder getViewHolder(int viewType) {
         // Every row uses item_txiang whatever the viewType.
-        BaseViewHolder baseViewHolder = new BaseViewHolder(inflateContentView(R.layout.item_txiang));
-        return baseViewHolder;
+        return new BaseViewHolder(inflateContentView(R.layout.item_txiang));
     }
 
     @Override
     public void BindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType, Object obj) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
         TouZiBean touZiBean = (TouZiBean) obj;
-        ImageView img_type = (ImageView) baseViewHolder.findViewById(R.id.img_type);
-        TextView tv_title = (TextView) baseViewHolder.findViewById(R.id.tv_title);
-        TextView tv_price = (TextView) baseViewHolder.findViewById(R.id.tv_price);
-        TextView tv_time = (TextView) baseViewHolder.findViewById(R.id.tv_time);
+        ImageView img_type = baseViewHolder.findViewById(R.id.img_type);
+        TextView tv_title = baseViewHolder.findViewById(R.id.tv_title);
+        TextView tv_price = baseViewHolder.findViewById(R.id.tv_price);
+        TextView tv_time = baseViewHolder.findViewById(R.id.tv_time);
         // A missing time or remark shows as empty text.
         String createTime = StringUtil.isNotEmpty(touZiBean.getCreateTime()) ? touZiBean.getCreateTime() : "";
         tv_time.setText(createTime);
@@ -372,14 +371,14 @@ public class TouZiYuEActivity extends RefreshActivity<TouZiBean> {
      * Asks the server for the real-name status, read from "data" with -1 when the key is absent.
      * The action runs only when initStatus returns true.
      */
-    private void isAuthentication(Consumer<Integer> runnable) {
+    private void isAuthentication(Consumer<Integer> action) {
         userApi = new UserApi(this, api -> {
             if (ApiHelper.filterError(api))
             {
                 int status = JSONUtils.getInt(api.responseData, "data", -1);
                 if (initStatus(status))
                 {
-                    runnable.accept(1);
+                    action.accept(1);
                 }
             }
         });
@@ -419,8 +418,8 @@ public class TouZiYuEActivity extends RefreshActivity<TouZiBean> {
         bottomView = new BottomView(mContext, R.style.BottomScheme, R.layout.chongzhi_type_layout);
         bottomView.setAnimation(R.style.AnimationBottomFade);
         bottomView.showBottomView(true);
-        ImageView img_line = (ImageView) bottomView.getView().findViewById(R.id.img_line);
-        ImageView img_underLine = (ImageView) bottomView.getView().findViewById(R.id.img_underLine);
+        ImageView img_line = bottomView.getView().findViewById(R.id.img_line);
+        ImageView img_underLine = bottomView.getView().findViewById(R.id.img_underLine);
         bottomView.getView().findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

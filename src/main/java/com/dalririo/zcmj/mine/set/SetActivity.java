@@ -20,7 +20,6 @@ import com.dalririo.zcmj.enums.AuthenticationType;
 import com.dalririo.zcmj.enums.SMSType;
 import com.dalririo.zcmj.helper.IntentHelper;
 import com.dalririo.zcmj.http.ApiHelper;
-import com.dalririo.zcmj.http.BaseRestApi;
 import com.dalririo.zcmj.http.method.AppApi;
 import com.dalririo.zcmj.http.method.UserApi;
 import com.dalririo.zcmj.mine.activity.CertificationActivity;
@@ -32,7 +31,6 @@ import com.dalririo.zcmj.user.LoginActivity;
 import com.zhihu.matisse.Matisse;
 
 import function.base.BaseActivity;
-import function.callback.ICallback1;
 import function.notification.NotificationCenter;
 import function.utils.AppUtils;
 import function.utils.DialogUitl;
@@ -77,7 +75,7 @@ public class SetActivity extends BaseActivity {
      * Last bank-info reply. It stays null until the first reply arrives. clickBankCar treats null
      * and "{}" the same, as "no card bound".
      */
-    private JSONObject jsonObject = null;
+    private JSONObject bankInfo = null;
     /**
      * Stays null until getUserInfo succeeds. initUser and clickBankCar then fall back to the copy
      * saved in app prefs.
@@ -130,7 +128,7 @@ public class SetActivity extends BaseActivity {
 
     //获取银行卡信息
     private void getBankCar() {
-        new AppApi(this, (ICallback1<BaseRestApi>) api -> {
+        new AppApi(this, api -> {
             // The reply can arrive after the screen is destroyed, so views are not touched then.
             if (isDestroy) {
                 return;
@@ -138,10 +136,10 @@ public class SetActivity extends BaseActivity {
             if (ApiHelper.filterError(api)) {
                 // Stored before the emptiness check, so clickBankCar sees the same state the bank
                 // row shows.
-                jsonObject = api.responseData;
+                bankInfo = api.responseData;
                 // An empty object "{}" means no card is bound, and the row then prompts to add
                 // one.
-                if (!jsonObject.toString().equals("{}") && !StringUtil.isEmpty(jsonObject.toString())) {
+                if (!bankInfo.toString().equals("{}") && !StringUtil.isEmpty(bankInfo.toString())) {
                     String bankName = JSONUtils.getString(api.responseData, "bankName", "");
                     String bankNo = JSONUtils.getString(api.responseData, "bankNo", "");
                     initBankInfo(bankName, bankNo);
@@ -154,7 +152,7 @@ public class SetActivity extends BaseActivity {
 
     //获取用户信息
     private void getUserInfo() {
-        new AppApi(this, (ICallback1<BaseRestApi>) api -> {
+        new AppApi(this, api -> {
             // As with the bank info, a reply after the screen is destroyed touches no views.
             if (isDestroy) {
                 return;
@@ -270,7 +268,7 @@ public class SetActivity extends BaseActivity {
         // With no card, the next step depends on the real-name state. Only verified users reach
         // AddBankCardActivity, and any code other than the three named ones is treated as under
         // review.
-        if (jsonObject == null || jsonObject.toString().equals("{}")) {
+        if (bankInfo == null || bankInfo.toString().equals("{}")) {
             if (qcdlMemberModel == null) {
                 qcdlMemberModel = AppContext.getInstance().getAppPref().getUserInfo();
             }
@@ -308,18 +306,18 @@ public class SetActivity extends BaseActivity {
             @Override
             public void onError(int error_code) {
                 String message = "";
-                // Error codes 1, 2 and 3 get their own messages. Any other code shows the generic
-                // one.
+                // The three Alipay error codes get their own messages. Any other code shows the
+                // generic one.
                 switch (error_code) {
-                    case 1:
+                    case Alipay.ERROR_RESULT:
                         message = "支付失败:支付结果解析错误";
                         break;
 
-                    case 3:
+                    case Alipay.ERROR_NETWORK:
                         message = "支付失败:网络连接错误";
                         break;
 
-                    case 2:
+                    case Alipay.ERROR_PAY:
                         message = "支付错误:支付码支付失败";
                         break;
 
@@ -404,7 +402,7 @@ public class SetActivity extends BaseActivity {
         bottomView.getView().findViewById(R.id.txt_user_delete).setOnClickListener(view -> {
             bottomView.dismissBottomView();
             //执行删除用户操作
-            new AppApi(this, (ICallback1<BaseRestApi>) api -> ApiHelper.filterError(api)).deleteUser();
+            new AppApi(this, api -> ApiHelper.filterError(api)).deleteUser();
 
             //退出登录
             NotificationCenter.defaultCenter.postNotification("login_out");

@@ -77,10 +77,10 @@ public class UserViewHolder extends BaseViewHolder implements View.OnClickListen
     private TextView mTxtWaitWay;
     // 待发货的订单
     private TextView mTxtWaitSend;
-    // 已发货的订单
-    private TextView mTxtShipped;
+    // 已完成的订单
+    private TextView mTxtFinished;
     // 售后的订单
-    private TextView mTxtFinish;
+    private TextView mTxtShouHou;
     // 待收货
     private TextView txt_wait_get;
     //平台币
@@ -173,8 +173,8 @@ public class UserViewHolder extends BaseViewHolder implements View.OnClickListen
         mTxtAllOrder = view.findViewById(R.id.txt_all_order);
         mTxtWaitWay = view.findViewById(R.id.txt_wait_way);
         mTxtWaitSend = view.findViewById(R.id.txt_wait_send);
-        mTxtShipped = view.findViewById(R.id.txt_finished);
-        mTxtFinish = view.findViewById(R.id.txt_shouHou);
+        mTxtFinished = view.findViewById(R.id.txt_finished);
+        mTxtShouHou = view.findViewById(R.id.txt_shouHou);
         txt_wait_get = view.findViewById(R.id.txt_wait_get);
         tv_txb = view.findViewById(R.id.tv_txb);
         tv_fhyr = view.findViewById(R.id.tv_fhyr);
@@ -218,8 +218,8 @@ public class UserViewHolder extends BaseViewHolder implements View.OnClickListen
         mTxtAllOrder.setOnClickListener(this);
         mTxtWaitWay.setOnClickListener(this);
         mTxtWaitSend.setOnClickListener(this);
-        mTxtShipped.setOnClickListener(this);
-        mTxtFinish.setOnClickListener(this);
+        mTxtFinished.setOnClickListener(this);
+        mTxtShouHou.setOnClickListener(this);
 
     }
 
@@ -323,10 +323,10 @@ public class UserViewHolder extends BaseViewHolder implements View.OnClickListen
         haveMessage(txt_wait_get, receivingOrderCount + "");
 
         int finishedOrderCount = userInfo.getFinishedOrderCount();
-        haveMessage(mTxtShipped, finishedOrderCount + "");
+        haveMessage(mTxtFinished, finishedOrderCount + "");
 
         String refundOrderCount = StringUtil.isNotEmpty(userInfo.getRefundOrderCount() + "") ? userInfo.getRefundOrderCount() + "" : "0";
-        haveMessage(mTxtFinish, refundOrderCount + "");
+        haveMessage(mTxtShouHou, refundOrderCount + "");
 
 
     }
