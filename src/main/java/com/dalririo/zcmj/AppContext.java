@@ -57,7 +57,7 @@ public class AppContext extends BaseAppContext {
     static {
         //设置全局的Header构建器
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            // Runs once when the class loads, before any SmartRefreshLayout is created, so every
+            // Set once when the class loads, before any SmartRefreshLayout is created, so every
             // refresh layout in the app gets these header and footer defaults.
             layout.setPrimaryColorsId(R.color.white, R.color.color_666);//全局设置主题颜色
             return new ClassicsHeader(context);//指定为经典Header

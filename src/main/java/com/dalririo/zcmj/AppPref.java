@@ -64,9 +64,8 @@ public class AppPref extends BasePref {
     /**
      * 保存上传图片地址
      */
-    public void saveUploadImageHost(String token) {
-        // The parameter holds the upload host URL, not a token.
-        putString(IMAGE_HOST, token);
+    public void saveUploadImageHost(String host) {
+        putString(IMAGE_HOST, host);
     }
 
     /**

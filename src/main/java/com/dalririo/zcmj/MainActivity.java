@@ -23,6 +23,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import function.base.BaseActivity;
 import function.update.Update;
+import function.update.entity.UpdateError;
 import function.utils.DoubleClickExitUtils;
 import function.utils.ToastUtils;
 import function.utils.statusbar.StatusBarUtil;
@@ -202,9 +203,9 @@ public class MainActivity extends BaseActivity {
                 .isGet(true)
                 .isAutoMode(false)
                 .setOnUpdateFailureListener(error -> {
-                    // Failures with code 2004 are not shown to the user; every other failure is
+                    // The no-new-version failure is not shown to the user; every other failure is
                     // shown as a toast.
-                    if (error.getCode() != 2004) {
+                    if (error.getCode() != UpdateError.CHECK_NO_NEW_VERSION) {
                         ToastUtils.show(error.toString());
                     }
                 })

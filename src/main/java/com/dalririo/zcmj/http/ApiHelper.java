@@ -231,12 +231,12 @@ public class ApiHelper {
     }
 
     /**
-     * True when the code value is 1 or the code is RestApi_OK. If reading the code throws, for
+     * True when the code is RestApi_Success or RestApi_OK. If reading the code throws, for
      * example on a null code, it returns false with no toast.
      */
     public static boolean filterError(BaseRestApi api, String msg) {
         try {
-            if (api.code.getCode() == 1) {
+            if (api.code.getCode() == RestApiCode.RestApi_Success.getCode()) {
                 return true;
             }
         } catch (Exception e) {

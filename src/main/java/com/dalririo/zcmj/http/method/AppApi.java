@@ -2,6 +2,7 @@ package com.dalririo.zcmj.http.method;
 
 import android.content.Context;
 
+import com.dalririo.zcmj.BuildConfig;
 import com.dalririo.zcmj.Constants;
 import com.dalririo.zcmj.bean.PayInfo;
 import com.dalririo.zcmj.http.BaseRestApi;
@@ -204,9 +205,7 @@ public class AppApi extends BaseRequestApi {
             jsonObject.put("userPhone", referrer);
             jsonObject.put("verifyCode", validateCode);
             jsonObject.put("platform", "android");
-            // The same fixed appVersion text is sent by login and loginWechat. Change all three
-            // together, or the server sees different versions from one client.
-            jsonObject.put("appVersion", "1.0.15");
+            jsonObject.put("appVersion", BuildConfig.VERSION_NAME);
             baseRestApi.setJsonObject(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -239,7 +238,7 @@ public class AppApi extends BaseRequestApi {
             jsonObject.put("password", password);
             jsonObject.put("phone", phone);
             jsonObject.put("platform", "android");
-            jsonObject.put("appVersion", "1.0.15");
+            jsonObject.put("appVersion", BuildConfig.VERSION_NAME);
             baseRestApi.setJsonObject(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -258,7 +257,7 @@ public class AppApi extends BaseRequestApi {
         try {
             jsonObject.put("code", code);
             jsonObject.put("platform", "android");
-            jsonObject.put("appVersion", "1.0.15");
+            jsonObject.put("appVersion", BuildConfig.VERSION_NAME);
             baseRestApi.setJsonObject(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1341,10 +1340,10 @@ public class AppApi extends BaseRequestApi {
      *
      * @param isSignInBuy 是否为签到购买
      */
-    public void buyerpay_pay(int type, ArrayList<PayInfo> data, Integer isSignInBuy) {
-        // type is appended straight after BUYERPAY_PAY with no separator added. Type 2 yields
-        // BUYERPAY_PAY + "2".
-        baseRestApi = new BaseRestApi(SeverUrl.BUYERPAY_PAY + type);
+    public void buyerpay_pay(int addressId, ArrayList<PayInfo> data, Integer isSignInBuy) {
+        // addressId is appended straight after BUYERPAY_PAY with no separator added. Address 2
+        // yields BUYERPAY_PAY + "2".
+        baseRestApi = new BaseRestApi(SeverUrl.BUYERPAY_PAY + addressId);
         // The array comes from baseRestApi itself and is filled in place. setJSONArray runs
         // outside the try, so if a put throws part-way, the items added before the failure are
         // still sent.
@@ -1688,8 +1687,7 @@ public class AppApi extends BaseRequestApi {
      * 获取小程序商品
      */
     public void getAppletsProduct(int page, int list_rows, Integer category_id) {
-        // This call uses a fixed absolute URL, not a SeverUrl constant, and always asks for type
-        // "sell".
+        // This call goes to the applets host, not the API base, and always asks for type "sell".
         baseRestApi = new BaseRestApi(SeverUrl.APPLETS_PRODUCT_INDEX, RequestType.ParamsQuest, HttpMethod.GET);
         Map<String, String> requestParams = new HashMap<>();
         requestParams.put("type", "sell");
@@ -1705,8 +1703,7 @@ public class AppApi extends BaseRequestApi {
     }
 
     public void getAllAppletList(int page, int listRows, String appName) {
-        // Fixed absolute URL on the same host as getAppletsProduct. The page size is sent under
-        // list_rows.
+        // The same applets host as getAppletsProduct. The page size is sent under list_rows.
         baseRestApi = new BaseRestApi(SeverUrl.APPLETS_GET_ALL_APPLET_LIST, RequestType.ParamsQuest, HttpMethod.GET);
         Map<String, String> requestParams = new HashMap<>();
         requestParams.put("page", "" + page);
