@@ -3,61 +3,59 @@ package com.google.vrtoolkit.cardboard.sensors.kwai;
 /**
  * 3x3 matrix of doubles, stored row-major (index row * 3 + col).
  */
-public class c_2 {
+public class Matrix3x3d {
   private final double[] m = new double[9];
 
-  // Sets every entry to zero.
-  public void a() {
+  public void setZero() {
     for (int i = 0; i < 9; i++) {
       m[i] = 0.0;
     }
   }
 
   // Sets the three diagonal entries to d; the others keep their values.
-  public void a(double d) {
+  public void setSameDiagonal(double d) {
     m[0] = m[4] = m[8] = d;
   }
 
-  // Identity.
-  public void b() {
-    a();
-    a(1.0);
+  public void setIdentity() {
+    setZero();
+    setSameDiagonal(1.0);
   }
 
-  public double a(int row, int col) {
+  public double get(int row, int col) {
     return m[row * 3 + col];
   }
 
-  public void a(int col, g_2 v) {
-    m[col] = v.a;
-    m[3 + col] = v.b;
-    m[6 + col] = v.c;
+  public void setColumn(int col, Vector3d v) {
+    m[col] = v.x;
+    m[3 + col] = v.y;
+    m[6 + col] = v.z;
   }
 
-  public void a(c_2 other) {
+  public void set(Matrix3x3d other) {
     System.arraycopy(other.m, 0, m, 0, 9);
   }
 
-  public void b(double s) {
+  public void scale(double s) {
     for (int i = 0; i < 9; i++) {
       m[i] *= s;
     }
   }
 
-  public void b(c_2 other) {
+  public void plusEquals(Matrix3x3d other) {
     for (int i = 0; i < 9; i++) {
       m[i] += other.m[i];
     }
   }
 
-  public void c(c_2 other) {
+  public void minusEquals(Matrix3x3d other) {
     for (int i = 0; i < 9; i++) {
       m[i] -= other.m[i];
     }
   }
 
   // Writes the transpose into out.
-  public void d(c_2 out) {
+  public void transpose(Matrix3x3d out) {
     double m1 = m[1], m2 = m[2], m5 = m[5];
     out.m[0] = m[0];
     out.m[1] = m[3];
@@ -71,7 +69,7 @@ public class c_2 {
   }
 
   // Writes the inverse into out; false (out untouched) when the matrix is singular.
-  public boolean e(c_2 out) {
+  public boolean invert(Matrix3x3d out) {
     double c00 = m[4] * m[8] - m[5] * m[7];
     double c01 = m[5] * m[6] - m[3] * m[8];
     double c02 = m[3] * m[7] - m[4] * m[6];
@@ -89,22 +87,22 @@ public class c_2 {
   }
 
   // out = x + y
-  public static void a(c_2 x, c_2 y, c_2 out) {
+  public static void add(Matrix3x3d x, Matrix3x3d y, Matrix3x3d out) {
     for (int i = 0; i < 9; i++) {
       out.m[i] = x.m[i] + y.m[i];
     }
   }
 
   // out = x * v; out may be v.
-  public static void a(c_2 x, g_2 v, g_2 out) {
-    double a = x.m[0] * v.a + x.m[1] * v.b + x.m[2] * v.c;
-    double b = x.m[3] * v.a + x.m[4] * v.b + x.m[5] * v.c;
-    double c = x.m[6] * v.a + x.m[7] * v.b + x.m[8] * v.c;
-    out.a(a, b, c);
+  public static void mult(Matrix3x3d x, Vector3d v, Vector3d out) {
+    double a = x.m[0] * v.x + x.m[1] * v.y + x.m[2] * v.z;
+    double b = x.m[3] * v.x + x.m[4] * v.y + x.m[5] * v.z;
+    double c = x.m[6] * v.x + x.m[7] * v.y + x.m[8] * v.z;
+    out.set(a, b, c);
   }
 
-  // out = x * y; out may be x or y (d_2 multiplies into one of its factors).
-  public static void b(c_2 x, c_2 y, c_2 out) {
+  // out = x * y; out may be x or y (OrientationFilter multiplies into one of its factors).
+  public static void mult(Matrix3x3d x, Matrix3x3d y, Matrix3x3d out) {
     double[] r = new double[9];
     for (int row = 0; row < 3; row++) {
       for (int col = 0; col < 3; col++) {
